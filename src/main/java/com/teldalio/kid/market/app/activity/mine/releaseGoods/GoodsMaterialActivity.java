@@ -1,0 +1,271 @@
+package com.teldalio.kid.market.app.activity.mine.releaseGoods;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import adapter.GoodsListAdapter;
+import adapter.GoodsViewHolder;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.teldalio.kid.market.app.R;
+import com.teldalio.kid.market.app.api.ApiResult;
+import com.teldalio.kid.market.app.api.ApiServiceHolder;
+import com.teldalio.kid.market.app.base.BaseActivity;
+import com.teldalio.kid.market.app.entity.BrandModel;
+import com.teldalio.kid.market.app.entity.BrandPageModel;
+import com.teldalio.kid.market.app.entity.MyWalletPageModel;
+import com.teldalio.kid.market.app.utils.ActivityCollector;
+
+import app.event.BrandFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Screen for picking one craft/material entry. Confirming posts a BrandFilter with type 3 and
+ * closes the screen.
+ */
+public class GoodsMaterialActivity extends BaseActivity {
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.et_name)
+    EditText etName;
+
+    private String preselectedId;
+
+    List<BrandModel> brands = new ArrayList<>();
+
+    private GoodsListAdapter<BrandModel, GoodsViewHolder> adapter;
+    private String selectedId;
+    private String selectedTitle;
+
+    private int pageNum = 1, pageSize = 20, totalCount;
+    private Call<ApiResult<MyWalletPageModel>> walletCall;
+
+    /**
+     * The id preselects the row whose getId() matches it. A null id preselects nothing.
+     */
+    public static void start(Context context, String id) {
+        Intent intent = new Intent(context, GoodsMaterialActivity.class);
+        intent.putExtra("EXTRA_ID", id);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_release_goods_material;
+    }
+
+    @Override
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        ActivityCollector.addActivity(this, "GoodsMaterialActivity");
+
+        initToolbar();
+        // This is read before getMeasureList() runs, so the first response can already check the
+        // matching row.
+        preselectedId = getIntent().getStringExtra("EXTRA_ID");
+
+        setTitle("选择工艺材质");
+
+        initAdapter();
+        getMeasureList();
+    }
+
+    /**
+     * 设置RecyclerView的Adapter
+     */
+    private void initAdapter() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new GoodsListAdapter<BrandModel, GoodsViewHolder>(R.layout.item_release_goods_brand_size, brands) {
+            @Override
+            protected void convert(GoodsViewHolder holder, BrandModel item) {
+                holder.setText(R.id.tv_brand, item.getTitle());
+
+                if (item.isChecked()) {
+                    holder.setBackgroundRes(R.id.check_box, R.drawable.ic_cart_gou);
+                    holder.setTextColor(R.id.tv_brand, ContextCompat.getColor(GoodsMaterialActivity.this, R.color.colorAccentPicker));
+                } else {
+                    holder.setBackgroundRes(R.id.check_box, R.drawable.ic_cart_no_gou);
+                    holder.setTextColor(R.id.tv_brand, ContextCompat.getColor(GoodsMaterialActivity.this, R.color.gray_333));
+                }
+            }
+        };
+
+        adapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+                // Clicks that resolve to no item are ignored.
+                BrandModel item = (BrandModel) adapter.getItem(position);
+                if (item != null) {
+                    // Only one row may be checked, so every row is cleared before the clicked one
+                    // is marked.
+                    for (BrandModel size : brands) {
+                        size.setChecked(false);
+                    }
+
+                    selectedId = item.getId();
+                    selectedTitle = item.getTitle();
+
+                    item.setChecked(true);
+                    // The previously checked row can be anywhere, so the whole list is redrawn
+                    // rather than one item.
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+
+        // The parent supplies layout params only. It is not attached here (false); the adapter
+        // shows it while the list is empty.
+        View emptyView = getLayoutInflater().inflate(R.layout.empty_order, (ViewGroup) mRecyclerView.getParent(), false);
+        adapter.setEmptyView(emptyView);
+
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    @OnClick({R.id.tv_bottom, R.id.tv_add_brand})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_add_brand:
+                addBrand();
+                break;
+            case R.id.tv_bottom:
+                // selectedId is set only by a tap. A row checked through preselectedId still needs
+                // a tap before confirming.
+                if (TextUtils.isEmpty(selectedId)) {
+                    ToastUtils.showLong("请先选择工艺或材质");
+                    return;
+                }
+
+                // Type 3 tags a material choice. GoodsSizeActivity posts type 1 for a size range.
+                EventBus.getDefault().post(new BrandFilter(3, selectedId, selectedTitle));
+                finish();
+                break;
+        }
+    }
+
+    private void addBrand() {
+        // Trimming makes whitespace-only input count as empty.
+        String name = etName.getText().toString().trim();
+
+        if (TextUtils.isEmpty(name)) {
+            ToastUtils.showShort("请输入工艺或材质");
+            return;
+        }
+
+        KeyboardUtils.hideSoftInput(this);
+
+        ApiServiceHolder.get().appNetService().getMaterialAdd(name)
+                .enqueue(new Callback<ApiResult<String>>() {
+                    @Override
+                    public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
+                        ApiResult apiResult = response.body();
+                        // A missing body is ignored without a message. When success is false, the
+                        // server's message is shown.
+                        if (apiResult != null) {
+                            if (apiResult.success) {
+                                String s = (String) apiResult.result;
+
+                                // 添加成功后，清空文字
+                                etName.setText("");
+                                // 添加成功后，重新请求列表刷新数据
+                                getMeasureList();
+                            } else {
+                                ToastUtils.showShort(apiResult.message);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ApiResult<String>> call, Throwable t) {
+
+                    }
+                });
+    }
+
+    Call<ApiResult<BrandPageModel>> call;
+
+    /**
+     * 请求工艺材质列表
+     */
+    public void getMeasureList() {
+        // The earlier in-flight list request is cancelled, so a late response cannot overwrite a
+        // newer one. This happens, for example, when an add triggers a reload.
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
+        }
+
+        // Page 1 with size 5 * 1000 = 5000 loads the whole list in one response. No further pages
+        // are requested.
+        call = ApiServiceHolder.get().appNetService().getMaterialList(1, 5 * 1000);
+        call.enqueue(new Callback<ApiResult<BrandPageModel>>() {
+            @Override
+            public void onResponse(Call<ApiResult<BrandPageModel>> call, Response<ApiResult<BrandPageModel>> response) {
+                ApiResult apiResult = response.body();
+                if (apiResult != null) {
+                    if (apiResult.success) {
+                        BrandPageModel result = (BrandPageModel) apiResult.result;
+                        if (result != null) {
+                            // The list is cleared only when a result arrives. On a failed or
+                            // unsuccessful response the old rows stay.
+                            brands.clear();
+
+                            List<BrandModel> records = result.records;
+                            // Empty or null records leave the list empty, and the empty view
+                            // appears.
+                            if (records != null && records.size() > 0) {
+                                brands.addAll(records);
+
+                                // Reloaded rows are new objects, so checkmarks are rebuilt from
+                                // preselectedId only. An earlier tap's selectedId is kept but no
+                                // longer shown as checked.
+                                if (!TextUtils.isEmpty(preselectedId)) {
+                                    for (BrandModel size : brands) {
+                                        if (preselectedId.equals(size.getId())) {
+                                            size.setChecked(true);
+                                        }
+                                    }
+                                }
+                            }
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResult<BrandPageModel>> call, Throwable t) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The pending list request is cancelled before super.onDestroy(), so its callback no
+        // longer updates the adapter after the screen is gone.
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
+        }
+
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,9 @@
+package com.teldalio.kid.market.app.entity;
+
+import com.teldalio.kid.market.app.base.PageModel;
+
+/**
+ * Concrete subclass that fixes PageModel's item type to BillingModel.
+ */
+public class BillingPageModel extends PageModel<BillingModel> {
+}

@@ -1,0 +1,10 @@
+package com.teldalio.kid.market.app.entity;
+
+import com.teldalio.kid.market.app.base.PageModel;
+
+/**
+ * Page of WithdrawRecordsModel items. The concrete subclass keeps the element type visible at
+ * runtime.
+ */
+public class WithdrawRecordsPageModel extends PageModel<WithdrawRecordsModel> {
+}
