@@ -29,13 +29,13 @@ import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.receiver.NetBroadcastReceiver;
 import com.teldalio.kid.market.app.utils.ColorUtil;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
 import permission.PermissionListener;
 
-import viewevents.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Base for activities. It inflates getLayoutId, binds views, hides the keyboard, then calls
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends SupportActivity implements NetBroadca
 
   protected abstract void initData(@Nullable Bundle savedInstanceState);
 
-  private RxDisposable permissionDisposable;
+  private Disposable permissionDisposable;
 
   private LinearLayout toolbarLayout;
   private TextView titleView;

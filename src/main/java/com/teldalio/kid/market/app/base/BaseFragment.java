@@ -21,13 +21,13 @@ import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.teldalio.kid.market.app.R;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
 import permission.PermissionListener;
 
-import viewevents.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Base for fragments. It inflates getLayoutId, binds views and tracks whether a view exists, so
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends SupportFragment {
   protected abstract void initViews(View rootView, @Nullable Bundle savedInstanceState);
 
   private Unbinder unbinder;
-  private RxDisposable permissionDisposable;
+  private Disposable permissionDisposable;
 
   /**
    * Starts true, since no view exists before onViewCreated.

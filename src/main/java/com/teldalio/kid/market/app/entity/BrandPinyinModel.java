@@ -1,14 +1,14 @@
 package com.teldalio.kid.market.app.entity;
 
-import pinyin.BasePinyinModel;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.io.Serializable;
 
 /**
- * Serializable brand entry for the pinyin list. getTarget supplies the text that BasePinyinModel
+ * Serializable brand entry for the pinyin list. getTarget supplies the text that BaseIndexPinyinBean
  * works from.
  */
-public class BrandPinyinModel extends BasePinyinModel implements Serializable {
+public class BrandPinyinModel extends BaseIndexPinyinBean implements Serializable {
     private  String fMatBrandID;
     private String fUrl;
     private String fBrandName;

@@ -25,8 +25,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import picker.WheelDatePicker;
-import util.DensityUtils;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.util.ConvertUtils;
 
 /**
  * 输入框 格式 键盘 事件 界面 UI工具类
@@ -173,38 +173,38 @@ public class InputAndDeviceUtils {
     public static void onYearMonthDayPicker(Activity activity, int currMonth, int endMonth, DatePickCallback callback) {
         // The dialog is limited to dates from 2019-01-01 up to today. On confirm the callback
         // receives year-month joined by "-", then the month, then the year, in that order.
-        final WheelDatePicker picker = new WheelDatePicker(activity, 1);
+        final DatePicker picker = new DatePicker(activity, 1);
         picker.setGravity(Gravity.CENTER);  // set contents position in window
         picker.setWidth((int) (picker.getScreenWidthPixels() * 0.8));
-        picker.setTextColor(ResourceUtils.getColor(activity, R.color.gray_343434),
-                ResourceUtils.getColor(activity, R.color.gray_9E9E9E));// normal color, selected color
+        picker.setTextColor(ColorUtil.getColor(activity, R.color.gray_343434),
+                ColorUtil.getColor(activity, R.color.gray_9E9E9E));// normal color, selected color
         picker.setDividerVisible(false);        // set line around selected item
 
         picker.setCancelVisible(true);
         picker.setTitleText("请选择时间");
-        picker.setTitleTextColor(ResourceUtils.getColor(activity, R.color.gray_343434));
+        picker.setTitleTextColor(ColorUtil.getColor(activity, R.color.gray_343434));
         picker.setTitleTextSize(15); // unit SP
 
         picker.setTopHeight(47);    // set top height of title in pixel
-        picker.setSubmitTextColor(ResourceUtils.getColor(activity, R.color.gray_333));
+        picker.setSubmitTextColor(ColorUtil.getColor(activity, R.color.gray_333));
         picker.setSubmitTextSize(12);  // unit SP
-        picker.setCancelTextColor(ResourceUtils.getColor(activity, R.color.gray_333));
+        picker.setCancelTextColor(ColorUtil.getColor(activity, R.color.gray_333));
         picker.setCancelTextSize(12); // unit SP
-        picker.setTopLineColor(ResourceUtils.getColor(activity, R.color.divider_list_view));
+        picker.setTopLineColor(ColorUtil.getColor(activity, R.color.divider_list_view));
         picker.setTopLineVisible(true);
 
-        picker.setLabelTextColor(ResourceUtils.getColor(activity, R.color.gray_343434));
+        picker.setLabelTextColor(ColorUtil.getColor(activity, R.color.gray_343434));
         picker.setCanceledOnTouchOutside(true);
-        picker.setContentPadding(DensityUtils.toPx(activity, 10), DensityUtils.toPx(activity, 10)); // set space between label and text
+        picker.setContentPadding(ConvertUtils.toPx(activity, 10), ConvertUtils.toPx(activity, 10)); // set space between label and text
         picker.setUseWeight(true); // set every item same width
-        picker.setTopPadding(DensityUtils.toPx(activity, 10));
+        picker.setTopPadding(ConvertUtils.toPx(activity, 10));
         // The end of the range is set before the start, and both are set before setSelectedItem.
-        picker.setRangeEnd(CalendarUtils.getCurrentYear(), CalendarUtils.getCurrentMonthInt(), CalendarUtils.getCurrentDayInt());//年月日
+        picker.setRangeEnd(DateUtils.getCurrentYear(), DateUtils.getCurrentMonthInt(), DateUtils.getCurrentDayInt());//年月日
         picker.setRangeStart(2019, 1, 1);//年-月-日
         picker.setSelectedItem(currMonth, endMonth);
         picker.setResetWhileWheel(false); // disable reset day when wheel year or month
 
-        picker.setOnDatePickListener(new WheelDatePicker.OnDatePickListener() {
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
             @Override
             public void onDatePicked(String year, String month) {
                 callback.datePickerYMD(year + "-" + month);
@@ -216,7 +216,7 @@ public class InputAndDeviceUtils {
     }
 
     public void onYearMonthPicker(Activity activity, View view) {
-        WheelDatePicker picker = new WheelDatePicker(activity, 1);
+        DatePicker picker = new DatePicker(activity, 1);
         picker.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         picker.setWidth((int) (picker.getScreenWidthPixels() * 0.6));
 
@@ -224,7 +224,7 @@ public class InputAndDeviceUtils {
         picker.setRangeEnd(2020, 11, 11);
         picker.setSelectedItem(2017, 9);
 
-        picker.setOnDatePickListener(new WheelDatePicker.OnDatePickListener() {
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
             @Override
             public void onDatePicked(String year, String month) {
 
@@ -268,7 +268,7 @@ public class InputAndDeviceUtils {
     public static String phoneHintMiddle(String phone) {
         // Only numbers accepted by PhoneUtils.isPhoneNumber are masked: "13812345678" gives
         // "138****5678". Anything else is returned unchanged.
-        if (PhoneUtils.isPhoneNumber(phone))
+        if (IdCardUtils.isPhoneNumber(phone))
             return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         else return phone;
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import bd.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
@@ -70,7 +70,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             .asConfirm("", "保存该图片到本地吗？", new OnConfirmListener() {
               @Override
               public void onConfirm() {
-                Glide.with(activity).load(url).into(new e_2<Drawable>() {
+                Glide.with(activity).load(url).into(new CustomTarget<Drawable>() {
                   @Override
                   public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // Each save gets a random UUID name in the external storage root, so repeated

@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,7 +47,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.event.GoodsEvent;
-import options.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import decoration.SpaceItemDecoration;
 import permission.PermissionListener;
 
@@ -80,8 +80,8 @@ public class CategoryFragment extends BaseFragment {
     FrameLayout flContainer;
     @BindView(R.id.recycler_view_common)
     RecyclerView recyclerViewCommon;
-    private GoodsListAdapter<SearchLeftModel, GoodsViewHolder> leftAdapter;
-    private GoodsListAdapter<ChildrenBean, GoodsViewHolder> gridAdapter;
+    private BaseQuickAdapter<SearchLeftModel, BaseViewHolder> leftAdapter;
+    private BaseQuickAdapter<ChildrenBean, BaseViewHolder> gridAdapter;
     private static final String extraSearchKey = "extra_search_key";
     private static final String extraIsBrand = "EXTRA_IS_BRAND";
     private boolean isBrand;
@@ -199,10 +199,10 @@ public class CategoryFragment extends BaseFragment {
     private void initLeftList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        leftAdapter = new GoodsListAdapter<SearchLeftModel, GoodsViewHolder>(
+        leftAdapter = new BaseQuickAdapter<SearchLeftModel, BaseViewHolder>(
                 R.layout.item_search_left, leftItems) {
             @Override
-            protected void convert(GoodsViewHolder holder, SearchLeftModel item) {
+            protected void convert(BaseViewHolder holder, SearchLeftModel item) {
                 TextView textView = holder.getView(R.id.tv_name);
                 textView.setText(item.getName());
                 if (item.isChecked()) {
@@ -216,9 +216,9 @@ public class CategoryFragment extends BaseFragment {
                 }
             }
         };
-        leftAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        leftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchLeftModel item = (SearchLeftModel) adapter.getItem(position);
                 if (item == null) {
                     return;
@@ -269,10 +269,10 @@ public class CategoryFragment extends BaseFragment {
         // Three columns. The decoration's span count must match this grid, with 10dp gaps.
         recyclerViewCommon.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerViewCommon.addItemDecoration(new SpaceItemDecoration(3, DensityUtils.dp2px(getActivity(), 10f)));
-        gridAdapter = new GoodsListAdapter<ChildrenBean, GoodsViewHolder>(
+        gridAdapter = new BaseQuickAdapter<ChildrenBean, BaseViewHolder>(
                 R.layout.item_search_grid, gridItems) {
             @Override
-            protected void convert(GoodsViewHolder holder, ChildrenBean item) {
+            protected void convert(BaseViewHolder holder, ChildrenBean item) {
                 ImageView imageView = holder.getView(R.id.iv_img);
                 Glide.with(getActivity()).load(item.getFUrl()).
                         apply(new RequestOptions().placeholder(R.drawable.img_default_list).
@@ -280,9 +280,9 @@ public class CategoryFragment extends BaseFragment {
                 holder.setText(R.id.tv_name, item.getFTitle()).setText(R.id.tv_content, item.getFDesc());
             }
         };
-        gridAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        gridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ChildrenBean item = (ChildrenBean) adapter.getItem(position);
                 if (item != null) {
                     GoodsListActivity.start(getActivity(), item.getFTitle(), item.getFID(), "", "", false);

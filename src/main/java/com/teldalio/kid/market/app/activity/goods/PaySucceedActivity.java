@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 
@@ -62,7 +62,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
     private int payType;
     private List<GoodsModel> goodsList = new ArrayList<>();
     List<PopCartModel2> popCartList = new ArrayList<>();
-    private GoodsListAdapter<GoodsModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<GoodsModel, BaseViewHolder> adapter;
     private int pageIndex=1;
     private int totalPages=1;
     private int pageSize=20;

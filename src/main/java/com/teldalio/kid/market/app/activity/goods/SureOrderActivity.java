@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -80,7 +80,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     private ReceiveAddressModel address;
 
 
-    GoodsListAdapter<CartModel, GoodsViewHolder> cartAdapter;
+    BaseQuickAdapter<CartModel, BaseViewHolder> cartAdapter;
     Call<ApiResult<String>> stringCall;
     private String totalPrice;
     private LinearLayout addAddressLayout;
@@ -133,9 +133,9 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
         RecyclerView recyclerView = findViewById(R.id.listView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        cartAdapter = new GoodsListAdapter<CartModel, GoodsViewHolder>(R.layout.item_sure_order, cartList) {
+        cartAdapter = new BaseQuickAdapter<CartModel, BaseViewHolder>(R.layout.item_sure_order, cartList) {
             @Override
-            protected void convert(GoodsViewHolder holder, CartModel cart) {
+            protected void convert(BaseViewHolder holder, CartModel cart) {
                 holder.setText(R.id.tv_brand, cart.getFBrandName());
 
                 //内层列表
@@ -145,9 +145,9 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 
                 // A new inner adapter is built on every bind of the outer row, so the inner list
                 // always shows the current bean's carts.
-                GoodsListAdapter cartAdapter = new GoodsListAdapter<CartModel.CartsBean, GoodsViewHolder>(R.layout.item_all_order_goods, carts) {
+                BaseQuickAdapter cartAdapter = new BaseQuickAdapter<CartModel.CartsBean, BaseViewHolder>(R.layout.item_all_order_goods, carts) {
                     @Override
-                    protected void convert(GoodsViewHolder holder, CartModel.CartsBean cartBean) {
+                    protected void convert(BaseViewHolder holder, CartModel.CartsBean cartBean) {
 
                         holder.setText(R.id.tv_name, cartBean.getFMatCode() + "\n" + cartBean.getfMatName());
                         holder.setText(R.id.tv_price, getString(R.string.app_money_mark_plus, PhotoAndFormatUtils.doubleProcess(cartBean.getFPrice())));

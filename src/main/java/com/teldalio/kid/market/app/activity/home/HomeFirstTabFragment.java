@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 
@@ -33,9 +33,9 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import app.event.AccountEvent;
 import app.event.GoodsEvent;
@@ -73,7 +73,7 @@ public class HomeFirstTabFragment extends BaseFragment {
     private static boolean firstLoad = true;
     private Banner banner;
 
-    private GoodsListAdapter<GoodsModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<GoodsModel, BaseViewHolder> adapter;
     //当前页号
     private int page = 1;
     //总页数
@@ -128,7 +128,7 @@ public class HomeFirstTabFragment extends BaseFragment {
 
         initRecyclerView();
 
-        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The header closes after a fixed 1.5 s, whether or not the request has returned.

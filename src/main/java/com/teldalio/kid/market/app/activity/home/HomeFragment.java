@@ -31,13 +31,13 @@ import com.teldalio.kid.market.app.api.ApiServiceHolder;
 import com.teldalio.kid.market.app.base.BaseFragment;
 import com.teldalio.kid.market.app.entity.HomeTabModel;
 import com.teldalio.kid.market.app.view.NoScrollViewPager;
-import com.teldalio.kid.market.app.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.event.GoodsEvent;
 
-import util.DensityUtils;
+import cn.qqtheme.framework.util.ConvertUtils;
 
 import permission.PermissionListener;
 
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment {
         try {
             // Cities are loaded from the bundled asset for the simulated toast. On IOException the
             // list stays empty.
-            String citiesString = DensityUtils.toString(getActivity().getAssets().open("city_model.json"));
+            String citiesString = ConvertUtils.toString(getActivity().getAssets().open("city_model.json"));
             cities.clear();
             cities.addAll(JSON.parseArray(citiesString, City.class));
         } catch (IOException e) {
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // A new adapter is built on every call, replacing the pager's previous pages.
-        com.ogaclejapan.smarttablayout.utils.v4.c_2 mMatTypeAdapter = new com.ogaclejapan.smarttablayout.utils.v4.c_2(
+        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter mMatTypeAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(
                 getActivity().getSupportFragmentManager(), adapter.create());
         NoScrollViewPager viewPager = (NoScrollViewPager) getActivity().findViewById(R.id.viewpager);
         viewPager.setPagingEnabled(true);

@@ -184,7 +184,7 @@ public class HomeGoodsHelper {
                 video.setIsTouchWiget(false);
                 video.setNeedLockFull(true);
                 video.loadCoverImage(url, R.drawable.img_default_list_big);
-                video.setVideoAllCallBack(new ep.b_2() {
+                video.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
@@ -452,8 +452,8 @@ public class HomeGoodsHelper {
         }
 
         @Override
-        protected void a() {
-            super.a();
+        protected void onCreate() {
+            super.onCreate();
             bindViews();
         }
 

@@ -28,11 +28,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import quickadapter.GoodsListAdapter;
-import quickadapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import refreshapi.RefreshLayout;
-import refreshlistener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +55,7 @@ public class MessageListActivity extends BaseActivity {
      * The adapter wraps the messages list directly. Changes to messages must be followed by
      * notifyDataSetChanged.
      */
-    private GoodsListAdapter<MessageModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<MessageModel, BaseViewHolder> adapter;
     /**
      * Load-more threshold, reset to 20 × pageIndex after each non-empty page. After page 3 it is
      * 60.
@@ -89,7 +89,7 @@ public class MessageListActivity extends BaseActivity {
         // Pull-to-refresh is off, so only load-more triggers from the user. onRefresh runs only if
         // refresh is re-enabled.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(1500);
@@ -130,17 +130,17 @@ public class MessageListActivity extends BaseActivity {
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new GoodsListAdapter<MessageModel, GoodsViewHolder>(R.layout.item_message_list, messages) {
+        adapter = new BaseQuickAdapter<MessageModel, BaseViewHolder>(R.layout.item_message_list, messages) {
             @Override
-            protected void convert(GoodsViewHolder helper, MessageModel item) {
+            protected void convert(BaseViewHolder helper, MessageModel item) {
                 helper.setText(R.id.tv_name, item.getFMsgTitle());
                 helper.setText(R.id.tv_content, item.getFSummary());
                 helper.setText(R.id.tv_date, item.getFDatetime());
             }
         };
-        adapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MessageModel model = (MessageModel) adapter.getItem(position);
                 if (model != null) {
                     MessageDetailActivity.start(MessageListActivity.this, model);

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,9 +42,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,7 +71,7 @@ public class GoodsCollectActivity extends BaseActivity {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    private GoodsListAdapter<GoodsModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<GoodsModel, BaseViewHolder> adapter;
 
     Call<ApiResult<GoodsPageModel>> pageCall;
     Call<ApiResult<String>> removeCall;
@@ -144,7 +144,7 @@ public class GoodsCollectActivity extends BaseActivity {
             }
         });
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Another page is fetched only while every earlier page came back full. With 2
@@ -192,9 +192,9 @@ public class GoodsCollectActivity extends BaseActivity {
             }
         });
         adapter.setEmptyView(emptyView);
-        adapter.setOnItemChildClickListener(new GoodsListAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(GoodsListAdapter quickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 GoodsModel item = (GoodsModel) quickAdapter.getItem(position);
                 if (item != null) {
                     // A tap toggles the item's selection. The count is then rebuilt over the whole

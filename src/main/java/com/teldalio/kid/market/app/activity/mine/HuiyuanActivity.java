@@ -26,7 +26,7 @@ import com.teldalio.kid.market.app.entity.TodayUCRModel;
 import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 import com.teldalio.kid.market.app.utils.DensityUtils;
 
-import toast.ToastUtils;
+import toast.ToastHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -165,10 +165,10 @@ public class HuiyuanActivity extends BaseActivity {
                 GoodsListActivity.start(this, "会员优选", "", "", "", false);
                 break;
             case R.id.tv_hy_czjy://会员充值
-                ToastUtils.showToast(this, R.string.building_tip);
+                ToastHelper.showToast(this, R.string.building_tip);
                 break;
             case R.id.tv_hy_dingzhi://会员定制
-                ToastUtils.showToast(this, R.string.building_tip);
+                ToastHelper.showToast(this, R.string.building_tip);
                 break;
             case R.id.tv_hy_kefu://联系客服
                 ContactActivity.start(this);

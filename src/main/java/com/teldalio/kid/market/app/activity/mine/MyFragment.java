@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import imageloader.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import com.teldalio.kid.market.app.api.ApiResult;
 import com.teldalio.kid.market.app.entity.AccountModel;
 import com.teldalio.kid.market.app.entity.OrderRedSpotModel;
 import com.teldalio.kid.market.app.entity.UploadImageModel;
-import com.teldalio.kid.market.app.utils.ClipboardUtils;
+import com.teldalio.kid.market.app.utils.InputAndDeviceUtils;
 import com.teldalio.kid.market.app.utils.DensityUtils;
 import com.teldalio.kid.market.app.utils.TakePhotoUtils;
 import com.teldalio.kid.market.app.utils.popuwindow.CenterServicePop;
@@ -49,7 +49,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.event.AccountEvent;
 import app.session.UserSession;
-import reactive.RxDisposable;
+import io.reactivex.disposables.Disposable;
 import permission.PermissionListener;
 import toast.ToastHelper;
 
@@ -136,7 +136,7 @@ public class MyFragment extends TakePhotoFragment {
         return view;
     }
 
-    private RxDisposable permissionSubscription;
+    private Disposable permissionSubscription;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -203,7 +203,7 @@ public class MyFragment extends TakePhotoFragment {
         if (userInfoCall != null && !userInfoCall.isCanceled()) {
             userInfoCall.cancel();
         }
-        userInfoCall = com.teldalio.kid.market.app.api.ApiClient.get().appNetService().userIndex();
+        userInfoCall = ApiServiceHolder.get().appNetService().userIndex();
         userInfoCall.enqueue(new Callback<ApiResult<AccountModel>>() {
             @Override
             public void onResponse(Call<ApiResult<AccountModel>> call, Response<ApiResult<AccountModel>> response) {
@@ -258,7 +258,7 @@ public class MyFragment extends TakePhotoFragment {
         if (orderRedSpotCall != null && !orderRedSpotCall.isCanceled()) {
             orderRedSpotCall.cancel();
         }
-        orderRedSpotCall = com.teldalio.kid.market.app.api.ApiClient.get().appNetService().orderRedSpot();
+        orderRedSpotCall = ApiServiceHolder.get().appNetService().orderRedSpot();
         orderRedSpotCall.enqueue(new Callback<ApiResult<OrderRedSpotModel>>() {
             @Override
             public void onResponse(Call<ApiResult<OrderRedSpotModel>> call, Response<ApiResult<OrderRedSpotModel>> response) {
@@ -434,7 +434,7 @@ public class MyFragment extends TakePhotoFragment {
                 // Drops the first three characters, which loadUserInfo fills with the "RC:"
                 // prefix. Text shorter than three characters, such as before the profile has
                 // loaded, makes substring throw.
-                ClipboardUtils.copy(tvMobile.getText().toString().trim().substring(3), getContext());
+                InputAndDeviceUtils.copy(tvMobile.getText().toString().trim().substring(3), getContext());
                 ToastHelper.showToast(getContext(), R.string.toast_has_copied);
                 break;
             case R.id.rl_my_order:
@@ -565,7 +565,7 @@ public class MyFragment extends TakePhotoFragment {
             // extension, so identical images get identical names. The content type is always
             // image/jpeg whatever the source.
             builder.addFormDataPart("file", file.md5().hex() + ".jpg", RequestBody.create(fileType, file));
-            com.teldalio.kid.market.app.api.ApiClient.get().appNetService().upload(builder.build()).enqueue(new Callback<ApiResult<UploadImageModel>>() {
+            ApiServiceHolder.get().appNetService().upload(builder.build()).enqueue(new Callback<ApiResult<UploadImageModel>>() {
                 @Override
                 public void onResponse(Call<ApiResult<UploadImageModel>> call, Response<ApiResult<UploadImageModel>> response) {
                     ApiResult<UploadImageModel> result = response.body();

@@ -1,6 +1,7 @@
 package com.teldalio.kid.market.app.activity.mine;
 
 import android.content.Context;
+import com.chad.library.adapter.base.BaseViewHolder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import bi.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -48,17 +49,17 @@ import retrofit2.Response;
  * Paged, searchable list of return records with pull-to-refresh and load-more.
  */
 public class ReturnRecordNewActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener
-        , c_2.f_2 {
+        , BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.listView)
     RecyclerView mRecyclerView;
     @BindView(R.id.et_search_key)
     EditText etSearchKey;
 
-    private c_2<ReturnRecordNewModel, bi.f_2> adapter;
+    private BaseQuickAdapter<ReturnRecordNewModel, BaseViewHolder> adapter;
     private List<ReturnRecordNewModel> records = new ArrayList<>();
 
-    private com.lxj.xpopup.b_2 popupView;
+    private com.lxj.xpopup.XPopup popupView;
 
     /**
      * Pages are 1-based. Search, refresh and the first load all reset this to 1.
@@ -80,9 +81,9 @@ public class ReturnRecordNewActivity extends BaseActivity implements SwipeRefres
 
     private void initAdapter() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new c_2<ReturnRecordNewModel, bi.f_2>(R.layout.item_return_record_new, records) {
+        adapter = new BaseQuickAdapter<ReturnRecordNewModel, BaseViewHolder>(R.layout.item_return_record_new, records) {
             @Override
-            protected void a(bi.f_2 helper, ReturnRecordNewModel item) {
+            protected void convert(BaseViewHolder helper, ReturnRecordNewModel item) {
                 helper.setText(R.id.tv_order_no, item.getFOrderReturnCode());
                 helper.setText(R.id.tv_date, item.getFCreateTime());
 
@@ -92,7 +93,7 @@ public class ReturnRecordNewActivity extends BaseActivity implements SwipeRefres
                 helper.setText(R.id.tv_order_amount, sub);
 
                 RoundedImageView imageView = helper.getView(R.id.iv_goods_img);
-                Glide.with(ReturnRecordNewActivity.this).load(item.getfMainUrl()).apply(new bc.h_2()
+                Glide.with(ReturnRecordNewActivity.this).load(item.getfMainUrl()).apply(new com.bumptech.glide.request.RequestOptions()
                         .placeholder(R.drawable.img_default_list)
                         .error(R.drawable.img_default_list)).into(imageView);
                 helper.setText(R.id.tv_name, item.getFMatName());
@@ -103,9 +104,9 @@ public class ReturnRecordNewActivity extends BaseActivity implements SwipeRefres
             }
         };
 
-        adapter.setOnItemClickListener(new c_2.d_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ReturnRecordNewModel dataBean = (ReturnRecordNewModel) adapter.getItem(position);
 
             }

@@ -43,7 +43,7 @@ import com.teldalio.kid.market.app.utils.BitmapUtils;
 import com.teldalio.kid.market.app.utils.popuwindow.PopBottomShareGralley;
 import com.teldalio.kid.market.app.view.NoScrollViewPager;
 import com.teldalio.kid.market.app.view.gallery.ViewPagerGallery;
-import com.teldalio.kid.market.app.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import app.event.GoodsEvent;
 import app.session.UserSession;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.view.NoScrollViewPager;
-import com.teldalio.kid.market.app.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Binds MoneyFragment's views by id and sends clicks on the five clickable views to btnClick.

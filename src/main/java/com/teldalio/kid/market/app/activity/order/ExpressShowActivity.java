@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,7 +34,7 @@ import com.teldalio.kid.market.app.entity.DetailListBean;
 import com.teldalio.kid.market.app.entity.ExpressSearchModel;
 import com.teldalio.kid.market.app.utils.InputAndDeviceUtils;
 
-import imageload.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ExpressShowActivity extends BaseActivity {
     /**
      * The adapter wraps traces itself, so the list is refilled in place rather than replaced.
      */
-    private GoodsListAdapter<ExpressSearchModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<ExpressSearchModel, BaseViewHolder> adapter;
     private List<ExpressSearchModel> traces = new ArrayList<>();
     private AddOrderModel order;
     private String orderNo;
@@ -151,7 +151,7 @@ public class ExpressShowActivity extends BaseActivity {
                                                 if (!TextUtils.isEmpty(sku.getfUrl())) {
                                                     Glide.with(ExpressShowActivity.this)
                                                             .load(sku.getfUrl())
-                                                            .apply(new ImageRequestOptions()
+                                                            .apply(new RequestOptions()
                                                                     .placeholder(R.drawable.img_default_list)
                                                                     .error(R.drawable.img_default_list))
                                                             .into(expressIvImg);
@@ -175,9 +175,9 @@ public class ExpressShowActivity extends BaseActivity {
 
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GoodsListAdapter<ExpressSearchModel, GoodsViewHolder>(R.layout.item_express_delivery, traces) {
+        adapter = new BaseQuickAdapter<ExpressSearchModel, BaseViewHolder>(R.layout.item_express_delivery, traces) {
             @Override
-            protected void convert(GoodsViewHolder viewHolder, ExpressSearchModel item) {
+            protected void convert(BaseViewHolder viewHolder, ExpressSearchModel item) {
                 bindTraceItem(viewHolder, item);
             }
         };
@@ -190,7 +190,7 @@ public class ExpressShowActivity extends BaseActivity {
      * upper connector hidden. Later rows get the grey "_nonal" icons and lighter text. The last
      * row hides its lower connector and view_di.
      */
-    private void bindTraceItem(GoodsViewHolder viewHolder, ExpressSearchModel item) {
+    private void bindTraceItem(BaseViewHolder viewHolder, ExpressSearchModel item) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == 0) {
             // Status must be non-null, since a switch on a null string throws. An unrecognised

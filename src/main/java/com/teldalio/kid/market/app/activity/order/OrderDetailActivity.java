@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -86,7 +86,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private TextView tvLogisticsName;
     private TextView tvLogisticsContent;
 
-    private GoodsListAdapter<BrandsBean, GoodsViewHolder> brandAdapter;
+    private BaseQuickAdapter<BrandsBean, BaseViewHolder> brandAdapter;
     private List<BrandsBean> brandList = new ArrayList<>();
 
     private LinearLayout bottomLayout;
@@ -419,9 +419,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Each brand row holds its own inner list of that brand's goods.
-        brandAdapter = new GoodsListAdapter<BrandsBean, GoodsViewHolder>(R.layout.item_order_detail, brandList) {
+        brandAdapter = new BaseQuickAdapter<BrandsBean, BaseViewHolder>(R.layout.item_order_detail, brandList) {
             @Override
-            protected void convert(GoodsViewHolder helper, BrandsBean item) {
+            protected void convert(BaseViewHolder helper, BrandsBean item) {
                 helper.setText(R.id.tv_brand, item.getFBrandName());
 
                 RecyclerView recyclerView = helper.getView(R.id.recycler_view);
@@ -429,9 +429,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // A fresh layout manager and adapter are created on every bind, because a recycled
                 // row may have shown another brand before.
                 recyclerView.setLayoutManager(new LinearLayoutManager(OrderDetailActivity.this));
-                GoodsListAdapter<DetailListBean, GoodsViewHolder> adapter = new GoodsListAdapter<DetailListBean, GoodsViewHolder>(R.layout.item_order_detail_goods, detailList) {
+                BaseQuickAdapter<DetailListBean, BaseViewHolder> adapter = new BaseQuickAdapter<DetailListBean, BaseViewHolder>(R.layout.item_order_detail_goods, detailList) {
                     @Override
-                    protected void convert(GoodsViewHolder helper, DetailListBean item) {
+                    protected void convert(BaseViewHolder helper, DetailListBean item) {
                         // Shows the code and the name on two lines.
                         helper.setText(R.id.tv_name, item.getFMatCode() + "\n" + item.getFMatName());
                         helper.setText(R.id.tv_price, getString(R.string.app_money_mark_plus, PhotoAndFormatUtils.doubleProcess(item.getFPrice())));
@@ -460,7 +460,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         if (!TextUtils.isEmpty(item.getfUrl())) {
                             Glide.with(OrderDetailActivity.this)
                                     .load(item.getfUrl())
-                                    .apply(new bc.h_2()
+                                    .apply(new com.bumptech.glide.request.RequestOptions()
                                             .placeholder(R.drawable.img_default_list)
                                             .error(R.drawable.img_default_list))
                                     .into(ivImg);

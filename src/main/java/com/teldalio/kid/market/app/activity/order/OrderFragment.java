@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 
@@ -31,14 +31,14 @@ import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 import com.teldalio.kid.market.app.utils.popuwindow.CenterTwoBtnPop;
 import com.teldalio.kid.market.app.utils.popuwindow.PopPay;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.event.CountEvent;
 import app.event.OrderStateEvent;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class OrderFragment extends BaseFragment {
     SmartRefreshLayout mRefreshLayout;
     public static final String ARG_ORDER_STATE_KEY = "ARG_ORDER_STATE";
     private List<OrderListModel> orders = new ArrayList<>();
-    private GoodsListAdapter<OrderListModel, GoodsViewHolder> orderAdapter;
+    private BaseQuickAdapter<OrderListModel, BaseViewHolder> orderAdapter;
     /**
      * The 1-based page last requested. It is reset to 1 on refresh and on state events, and only
      * onLoadMore increments it.
@@ -118,7 +118,7 @@ public class OrderFragment extends BaseFragment {
             orderState = "";
         }
         getOrderList(page, orderState);
-        mRefreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+        mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -165,9 +165,9 @@ public class OrderFragment extends BaseFragment {
     private void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        orderAdapter = new GoodsListAdapter<OrderListModel, GoodsViewHolder>(R.layout.item_order_layout, orders) {
+        orderAdapter = new BaseQuickAdapter<OrderListModel, BaseViewHolder>(R.layout.item_order_layout, orders) {
             @Override
-            protected void convert(GoodsViewHolder helper, final OrderListModel order) {
+            protected void convert(BaseViewHolder helper, final OrderListModel order) {
                 helper.setText(R.id.tv_order_no, "订单号：" + order.getFOrderCode());
                 helper.setText(R.id.tv_order_amount, "共" + order.getFBrandNum() + "个品牌，" + order.getFMatNum() + "件商品，合计 ¥"
                         + PhotoAndFormatUtils.doubleProcessStr(order.getFAmount()));
@@ -179,9 +179,9 @@ public class OrderFragment extends BaseFragment {
                 RecyclerView recyclerView = helper.getView(R.id.recycler_view_img);
                 GridLayoutManager linearLayoutManager = new GridLayoutManager(OrderFragment.this.getContext(), 3);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                GoodsListAdapter<PicModel, GoodsViewHolder> imgAdapter = new GoodsListAdapter<PicModel, GoodsViewHolder>(R.layout.item_order_list_img, pics) {
+                BaseQuickAdapter<PicModel, BaseViewHolder> imgAdapter = new BaseQuickAdapter<PicModel, BaseViewHolder>(R.layout.item_order_list_img, pics) {
                     @Override
-                    protected void convert(GoodsViewHolder helper, PicModel item) {
+                    protected void convert(BaseViewHolder helper, PicModel item) {
                         RoundedImageView img = helper.getView(R.id.iv_goods_img);
                         Glide
                                 .with(OrderFragment.this.getContext())
@@ -193,9 +193,9 @@ public class OrderFragment extends BaseFragment {
                                 .into(img);
                     }
                 };
-                imgAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+                imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // A tap on a thumbnail opens the same detail screen as a tap on the row.
                         OrderDetailActivity.actionStart(OrderFragment.this.getActivity(), order.getFOrderID(), String.valueOf(order.getFOrderStatus()));
                     }
@@ -224,7 +224,7 @@ public class OrderFragment extends BaseFragment {
         mRecyclerView.setAdapter(orderAdapter);
     }
 
-    private void onOrderItemClick(GoodsListAdapter adapter, View view, int position) {
+    private void onOrderItemClick(BaseQuickAdapter adapter, View view, int position) {
         OrderListModel item = (OrderListModel) adapter.getItem(position);
         if (item != null) {
             OrderDetailActivity.actionStart(getActivity(), item.getFOrderID(), String.valueOf(item.getFOrderStatus()));

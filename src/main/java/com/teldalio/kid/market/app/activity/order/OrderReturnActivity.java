@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,7 +52,7 @@ import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 import com.teldalio.kid.market.app.utils.popuwindow.CenterReturnRulesPop;
 import com.teldalio.kid.market.app.utils.popuwindow.CenterTwoBtnPop;
 
-import screen.ScreenUtils;
+import com.lxj.xpopup.util.XPopupUtils;
 import app.session.UserSession;
 
 import java.io.File;
@@ -123,9 +123,9 @@ public class OrderReturnActivity extends TakePhotoActivity {
   TextView tvReturn;
 
   private RecyclerView picRecyclerView;
-  private GoodsListAdapter<String, GoodsViewHolder> picAdapter;
+  private BaseQuickAdapter<String, BaseViewHolder> picAdapter;
 
-  private GoodsListAdapter<GoodsColorModel, GoodsViewHolder> colorAdapter;
+  private BaseQuickAdapter<GoodsColorModel, BaseViewHolder> colorAdapter;
 
   private static final int MAX_PIC_COUNT = 3;
   private ArrayList<String> picPaths = new ArrayList<>(MAX_PIC_COUNT);
@@ -252,9 +252,9 @@ public class OrderReturnActivity extends TakePhotoActivity {
     picRecyclerView = (RecyclerView) findViewById(R.id.rv_list);
 
     picRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-    picAdapter = new GoodsListAdapter<String, GoodsViewHolder>(R.layout.item_pic, picPaths) {
+    picAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_pic, picPaths) {
       @Override
-      protected void convert(GoodsViewHolder helper, String item) {
+      protected void convert(BaseViewHolder helper, String item) {
         ImageView ivThumb = (ImageView) helper.getView(R.id.iv_pic);
         helper.addOnClickListener(R.id.delete);
         // The placeholder has no delete button, so the child-click listener only ever deletes real
@@ -270,9 +270,9 @@ public class OrderReturnActivity extends TakePhotoActivity {
     };
 
     picRecyclerView.setAdapter(picAdapter);
-    picAdapter.setOnItemChildClickListener(new GoodsListAdapter.OnItemChildClickListener() {
+    picAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
-      public void onItemChildClick(GoodsListAdapter adapter, View view, int position) {
+      public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         deletePopup = XPopup.get(OrderReturnActivity.this).asCustom(new CenterTwoBtnPop(OrderReturnActivity.this, "确认删除该照片？", new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -290,9 +290,9 @@ public class OrderReturnActivity extends TakePhotoActivity {
       }
     });
 
-    picAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+    picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         String item = (String) adapter.getItem(position);
         // Only the add tile opens the photo popup; tapping a photo does nothing.
         if (ADD_BTN_TAG.equals(item)) {
@@ -304,9 +304,9 @@ public class OrderReturnActivity extends TakePhotoActivity {
 
   private void initColorList() {
     recyclerViewColor.setLayoutManager(new GridLayoutManager(this, 5));
-    colorAdapter = new GoodsListAdapter<GoodsColorModel, GoodsViewHolder>(R.layout.item_filtter_child, colorModels) {
+    colorAdapter = new BaseQuickAdapter<GoodsColorModel, BaseViewHolder>(R.layout.item_filtter_child, colorModels) {
       @Override
-      protected void convert(GoodsViewHolder helper, GoodsColorModel item) {
+      protected void convert(BaseViewHolder helper, GoodsColorModel item) {
         if (item.isChecked()) {
           helper.setBackgroundRes(R.id.tv_name, R.drawable.shape_radio2_filter_checked);
           helper.setGone(R.id.iv_gou, true);
@@ -317,9 +317,9 @@ public class OrderReturnActivity extends TakePhotoActivity {
         helper.setText(R.id.tv_name, item.getFColorTypeValue());
       }
     };
-    colorAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+    colorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         GoodsColorModel item = (GoodsColorModel) adapter.getItem(position);
         if (item != null) {
           // Colors are single-choice. Tapping the checked color clears every selection, and
@@ -566,8 +566,8 @@ public class OrderReturnActivity extends TakePhotoActivity {
      * Wires the take-photo, album and cancel buttons, and every choice dismisses the popup.
      */
     @Override
-    protected void a() {
-      super.a();
+    protected void onCreate() {
+      super.onCreate();
       findViewById(R.id.tv_take_photo).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -595,7 +595,7 @@ public class OrderReturnActivity extends TakePhotoActivity {
     protected int getMaxHeight() {
       // The division runs before the multiply and truncates. For example, a 1000 px window gives
       // 333 * 2 = 666 px.
-      return ScreenUtils.getWindowHeight(getContext()) / 3 * 2;
+      return XPopupUtils.getWindowHeight(getContext()) / 3 * 2;
     }
 
     @Override

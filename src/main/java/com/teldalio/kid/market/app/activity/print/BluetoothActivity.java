@@ -33,11 +33,11 @@ import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.receiver.NetBroadcastReceiver;
 import com.teldalio.kid.market.app.utils.ColorUtil;
 
-import rxbinding.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import bluetooth.BluetoothRegistry;
 
-import reactive.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -68,7 +68,7 @@ public abstract class BluetoothActivity extends SupportActivity implements Bluet
      * Holds only the latest permission subscription; calling either require method again
      * overwrites it, and only this one is disposed in onDestroy.
      */
-    private /*Disposable*/ RxDisposable permissionSubscription;
+    private /*Disposable*/ Disposable permissionSubscription;
     private Unbinder unbinder;                    //结合黄油刀库
     private int requestCode;                     //请求码
     /*ToolBar 布局 */

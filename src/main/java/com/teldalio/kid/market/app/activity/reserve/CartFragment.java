@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -49,9 +49,9 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import app.event.CartChangedEvent;
 import app.event.CountEvent;
@@ -88,7 +88,7 @@ public class CartFragment extends BaseFragment {
     TextView tvCartNum;
 
     private LinearLayoutManager layoutManager;
-    private GoodsListAdapter<CartModel, GoodsViewHolder> cartAdapter;
+    private BaseQuickAdapter<CartModel, BaseViewHolder> cartAdapter;
     private ArrayList<String> cartIds = new ArrayList<>();
     private ArrayList<CartModel> cartModels = new ArrayList<>();
     private ArrayList<CartModel> checkoutModels = new ArrayList<>();
@@ -181,7 +181,7 @@ public class CartFragment extends BaseFragment {
                 }
             }
         });
-        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -322,9 +322,9 @@ public class CartFragment extends BaseFragment {
         cartAdapter = null;
         layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        cartAdapter = new GoodsListAdapter<CartModel, GoodsViewHolder>(R.layout.item_shopping_cart, cartModels) {
+        cartAdapter = new BaseQuickAdapter<CartModel, BaseViewHolder>(R.layout.item_shopping_cart, cartModels) {
             @Override
-            protected void convert(@NonNull GoodsViewHolder helper, final CartModel model) {
+            protected void convert(@NonNull BaseViewHolder helper, final CartModel model) {
                 final List<CartModel.CartsBean> carts = model.getCarts();
 
                 helper.setChecked(R.id.cb_all, model.isSelected());
@@ -425,9 +425,9 @@ public class CartFragment extends BaseFragment {
 
                 // The child adapter uses the same carts list held by the model, so selection set
                 // through the model shows up on the next bind.
-                final GoodsListAdapter<CartModel.CartsBean, GoodsViewHolder> childAdapter = new GoodsListAdapter<CartModel.CartsBean, GoodsViewHolder>(R.layout.item_shopping_cart_child, carts) {
+                final BaseQuickAdapter<CartModel.CartsBean, BaseViewHolder> childAdapter = new BaseQuickAdapter<CartModel.CartsBean, BaseViewHolder>(R.layout.item_shopping_cart_child, carts) {
                     @Override
-                    protected void convert(GoodsViewHolder helper, CartModel.CartsBean item) {
+                    protected void convert(BaseViewHolder helper, CartModel.CartsBean item) {
                         helper.setChecked(R.id.check_box, item.isSelected());
 
                         helper.setText(R.id.tv_name, item.getFMatCode() + "\n" + item.getfMatName());
@@ -440,9 +440,9 @@ public class CartFragment extends BaseFragment {
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                         cartSizeRecycler.setLayoutManager(layoutManager);
 
-                        final GoodsListAdapter<CartModel.CartsBean.DetailListBean, GoodsViewHolder> sizeAdapter = new GoodsListAdapter<CartModel.CartsBean.DetailListBean, GoodsViewHolder>(R.layout.item_shopping_cart_child_size, detailList) {
+                        final BaseQuickAdapter<CartModel.CartsBean.DetailListBean, BaseViewHolder> sizeAdapter = new BaseQuickAdapter<CartModel.CartsBean.DetailListBean, BaseViewHolder>(R.layout.item_shopping_cart_child_size, detailList) {
                             @Override
-                            protected void convert(GoodsViewHolder helper, CartModel.CartsBean.DetailListBean item) {
+                            protected void convert(BaseViewHolder helper, CartModel.CartsBean.DetailListBean item) {
                                 helper.setText(R.id.tv_size, item.getFColorTypeName() + "  " + item.getFMeasureName());
                                 helper.setText(R.id.tv_num, String.valueOf(item.getFNum()));
                                 helper.addOnClickListener(R.id.iv_add);
@@ -451,9 +451,9 @@ public class CartFragment extends BaseFragment {
                             }
                         };
 
-                        sizeAdapter.setOnItemChildClickListener(new GoodsListAdapter.OnItemChildClickListener() {
+                        sizeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                             @Override
-                            public void onItemChildClick(GoodsListAdapter adapter, View view, int position) {
+                            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                 final CartModel.CartsBean.DetailListBean item = (CartModel.CartsBean.DetailListBean)
                                         adapter.getItem(position);
                                 if (item != null) {
@@ -500,9 +500,9 @@ public class CartFragment extends BaseFragment {
 
                 };
                 recyclerView.setAdapter(childAdapter);
-                childAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+                childAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         final CartModel.CartsBean item = (CartModel.CartsBean) childAdapter.getItem(position);
                         if (item != null) {
                             GoodsDetailActivity.start(getContext(), item.getFMatID(), item.getfMatName());
@@ -510,9 +510,9 @@ public class CartFragment extends BaseFragment {
                     }
                 });
 
-                childAdapter.setOnItemChildClickListener(new GoodsListAdapter.OnItemChildClickListener() {
+                childAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void onItemChildClick(GoodsListAdapter adapter, View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // The item is read from carts by the clicked position, the same list the
                         // child adapter displays.
                         final CartModel.CartsBean item = (CartModel.CartsBean) carts.get(position);
@@ -563,7 +563,7 @@ public class CartFragment extends BaseFragment {
     private PopCartModify modifyPop = null;
     private XPopup modifyPopup;
 
-    private void showModifyPop(final CartModel.CartsBean.DetailListBean item, final GoodsListAdapter<CartModel.CartsBean.DetailListBean, GoodsViewHolder> sizeAdapter) {
+    private void showModifyPop(final CartModel.CartsBean.DetailListBean item, final BaseQuickAdapter<CartModel.CartsBean.DetailListBean, BaseViewHolder> sizeAdapter) {
         modifyPop = new PopCartModify(getContext(), item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ import com.teldalio.kid.market.app.base.BaseFragment;
 import com.teldalio.kid.market.app.entity.BrandModel;
 import com.teldalio.kid.market.app.entity.BrandPageModel;
 import com.teldalio.kid.market.app.entity.BrandPinyinModel;
-import com.teldalio.kid.market.app.view.SuspensionDecoration;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 
 import adapter.BrandAdapter;
 import adapter.CityHeaderBean;
@@ -29,7 +29,7 @@ import adapter.HeaderWrapperAdapter;
 import adapter.OnItemClickListener;
 import adapter.TopHeaderBean;
 
-import index.IndexItem;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class BrandSelectFragment extends BaseFragment {
      * This list object is shared with IndexBar and SuspensionDecoration. Fill it in place rather
      * than replacing it, or they keep reading the old list.
      */
-    private List<IndexItem> sourceDatas;
+    private List<BaseIndexPinyinBean> sourceDatas;
     /**
      * This list object is also BrandAdapter's data, and the click handler indexes into it by
      * adapter position.

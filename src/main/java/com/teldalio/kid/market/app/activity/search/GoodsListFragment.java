@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 
@@ -36,9 +36,9 @@ import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 import com.teldalio.kid.market.app.utils.DensityUtils;
 import com.teldalio.kid.market.app.view.SampleCoverVideo;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import decoration.SpaceItemDecoration;
 
@@ -47,7 +47,7 @@ import app.event.GoodsEvent;
 
 import app.session.UserSession;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,7 +75,7 @@ public class GoodsListFragment extends BaseFragment {
 
     private String matTypeId, brandId, keyword, matTagId;
 
-    private GoodsListAdapter<GoodsModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<GoodsModel, BaseViewHolder> adapter;
 
     public static GoodsListFragment newInstance(String orderType) {
         Bundle args = new Bundle();
@@ -115,7 +115,7 @@ public class GoodsListFragment extends BaseFragment {
         searchQueue.setfMatTypeID(matTypeId);
         searchQueue.setfMatTypeCode(matTypeCode2);
         refreshList();
-        mRefreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+        mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The indicator closes after 1.5 s, whenever the response arrives.
@@ -258,9 +258,9 @@ public class GoodsListFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(2, DensityUtils.dp2px(getContext(), 10)));
 
-        adapter = new GoodsListAdapter<GoodsModel, GoodsViewHolder>(R.layout.item_goods_list, goodsList) {
+        adapter = new BaseQuickAdapter<GoodsModel, BaseViewHolder>(R.layout.item_goods_list, goodsList) {
             @Override
-            protected void convert(GoodsViewHolder holder, final GoodsModel goods) {
+            protected void convert(BaseViewHolder holder, final GoodsModel goods) {
                 holder.setText(R.id.tv_name, goods.getFMatName());
                 holder.setText(R.id.tv_price, PhotoAndFormatUtils.doubleProcess(goods.getFPrice()));
                 // The type is written back into the model: "1" when there is no video URL, "2"
@@ -350,7 +350,7 @@ public class GoodsListFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
     }
 
-    private void onGoodsItemClick(GoodsListAdapter adapter1, View view, int position) {
+    private void onGoodsItemClick(BaseQuickAdapter adapter1, View view, int position) {
         GoodsModel goods = (GoodsModel) adapter1.getItem(position);
         // Null items are ignored.
         if (goods != null)//商品详情

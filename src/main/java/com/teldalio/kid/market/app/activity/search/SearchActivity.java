@@ -20,8 +20,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,9 +50,9 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import permission.PermissionListener;
 
@@ -105,9 +105,9 @@ public class SearchActivity extends BaseActivity {
     private TagAdapter<String> keywordAdapter;
 
     //主要展示的商品搜索结果adapter
-    private GoodsListAdapter<GoodsModel, GoodsViewHolder> goodsAdapter;
+    private BaseQuickAdapter<GoodsModel, BaseViewHolder> goodsAdapter;
     //联想词列表adapter
-    private GoodsListAdapter<GoodsModel, GoodsViewHolder> associativeAdapter;
+    private BaseQuickAdapter<GoodsModel, BaseViewHolder> associativeAdapter;
     private int pageSize = 20;
     private int pageIndex = 1;
     private int totalPages = 1;
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity {
         // Pull-to-refresh is turned off, so only onLoadMore runs unless refresh is enabled again.
         refreshLayout.setEnableRefresh(false);
         //设置上下拉刷新监听
-        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts from page 1 with the current key and filters.
@@ -305,17 +305,17 @@ public class SearchActivity extends BaseActivity {
         //关键字联想列表RecyclerView的初始化
         View mAssociativeEmptyView = initEmptyView(mAssociativeRecyclerView, R.mipmap.empty_order, "没有搜索到相关商品！", "换个关键词或筛选条件吧！", true);
         mAssociativeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        associativeAdapter = new GoodsListAdapter<GoodsModel, GoodsViewHolder>(R.layout.item_search_associative, associativeList) {
+        associativeAdapter = new BaseQuickAdapter<GoodsModel, BaseViewHolder>(R.layout.item_search_associative, associativeList) {
             @Override
-            protected void convert(GoodsViewHolder helper, GoodsModel item) {
+            protected void convert(BaseViewHolder helper, GoodsModel item) {
                 // Suggestion rows show only the goods name. The count column is blanked.
                 helper.setText(R.id.result, item.getFMatName());
                 helper.setText(R.id.count, "");
             }
         };
-        associativeAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        associativeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tapped suggestion opens that item's detail page directly.
                 GoodsModel model = (GoodsModel) adapter.getItem(position);
                 if (model != null) {

@@ -22,9 +22,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import request.RequestOptions;
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -101,8 +101,8 @@ public class SearchBrandActivity extends BaseActivity {
     private boolean isBrandMode;
     private SearchQueueModel searchQueue = new SearchQueueModel();
     private String searchKey = "";
-    private GoodsListAdapter<SearchLeftModel, GoodsViewHolder> leftAdapter;
-    private GoodsListAdapter<ChildrenBean, GoodsViewHolder> gridAdapter;
+    private BaseQuickAdapter<SearchLeftModel, BaseViewHolder> leftAdapter;
+    private BaseQuickAdapter<ChildrenBean, BaseViewHolder> gridAdapter;
     private List<BrandModel> brands = new ArrayList<>();
     private List<SearchLeftModel> leftItems = new ArrayList<>();
     private List<ChildrenBean> gridItems = new ArrayList<>();
@@ -197,10 +197,10 @@ public class SearchBrandActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(manager);
-        leftAdapter = new GoodsListAdapter<SearchLeftModel, GoodsViewHolder>(R.layout.item_search_left, leftItems) {
+        leftAdapter = new BaseQuickAdapter<SearchLeftModel, BaseViewHolder>(R.layout.item_search_left, leftItems) {
 
             @Override
-            protected void convert(GoodsViewHolder helper, SearchLeftModel item) {
+            protected void convert(BaseViewHolder helper, SearchLeftModel item) {
                 TextView tvName = helper.getView(R.id.tv_name);
                 tvName.setText(item.getName());
                 // convert runs for every bind of a possibly recycled row, so both branches set
@@ -218,9 +218,9 @@ public class SearchBrandActivity extends BaseActivity {
             }
 
         };
-        leftAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        leftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchLeftModel model = (SearchLeftModel) adapter.getItem(position);
                 if (model != null) {
                     // All rows are unchecked first, so exactly one row is checked afterwards.
@@ -274,10 +274,10 @@ public class SearchBrandActivity extends BaseActivity {
         // Three columns with 10 dp spacing, converted to pixels for the decoration.
         recyclerViewCommon.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerViewCommon.addItemDecoration(new SpaceItemDecoration(3, DensityUtils.dp2px(this, 10)));
-        gridAdapter = new GoodsListAdapter<ChildrenBean, GoodsViewHolder>(R.layout.item_search_grid, gridItems) {
+        gridAdapter = new BaseQuickAdapter<ChildrenBean, BaseViewHolder>(R.layout.item_search_grid, gridItems) {
 
             @Override
-            protected void convert(GoodsViewHolder helper, ChildrenBean item) {
+            protected void convert(BaseViewHolder helper, ChildrenBean item) {
 
                 ImageView ivImg = helper.getView(R.id.iv_img);
                 // The placeholder and the error drawable are the same, so a missing or failing URL
@@ -293,9 +293,9 @@ public class SearchBrandActivity extends BaseActivity {
             }
 
         };
-        gridAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        gridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ChildrenBean model = (ChildrenBean) adapter.getItem(position);
                 if (model != null) {
                     // Opens the goods list for this child's title and id.

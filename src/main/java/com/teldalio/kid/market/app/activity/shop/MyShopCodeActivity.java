@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bc.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -97,7 +97,7 @@ public class MyShopCodeActivity extends BaseActivity {
         if (model != null) {
             Glide.with(this)
                     .load(model.getAvatar())
-                    .apply(new h_2()
+                    .apply(new RequestOptions()
                             .error(R.drawable.img_default_head))
                     .into(userIcon);
             userName.setText(model.getUsername());

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.base.BaseActivity;
 import com.teldalio.kid.market.app.entity.GoodsDetailImg;
@@ -52,17 +52,17 @@ public class PhotoViewActivity extends BaseActivity {
         requirePermissions(new PermissionListener() {
             @Override
             @SuppressLint("MissingPermission")
-            public void granted(b_2 permissionResult) {
+            public void granted(Permission permissionResult) {
 
             }
 
             @Override
-            public void shouldShowRequestPermissionRationale(b_2 permissionResult) {
+            public void shouldShowRequestPermissionRationale(Permission permissionResult) {
 
             }
 
             @Override
-            public void refused(b_2 permissionResult) {
+            public void refused(Permission permissionResult) {
 
             }
         },Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bi.c_2;
-import bi.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 
@@ -63,7 +63,7 @@ public class RankingListActivity extends BaseActivity {
     TextView tvPrice3;
     @BindView(R.id.rl_toolbar)
     LinearLayout mRlBg;
-    private c_2<RankingListModel, f_2> rankAdapter;
+    private BaseQuickAdapter<RankingListModel, BaseViewHolder> rankAdapter;
 
     /**
      * This same instance backs the adapter, so the fetch refills it with clear and addAll rather
@@ -105,10 +105,10 @@ public class RankingListActivity extends BaseActivity {
 
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        rankAdapter = new c_2<RankingListModel, f_2>(R.layout.item_ranking_list, records) {
+        rankAdapter = new BaseQuickAdapter<RankingListModel, BaseViewHolder>(R.layout.item_ranking_list, records) {
 
             @Override
-            protected void a(f_2 holder, RankingListModel item) {
+            protected void convert(BaseViewHolder holder, RankingListModel item) {
 
                 // the first three entries are shown in the header, so the list starts at rank 4
                 holder.setText(R.id.tv_index, String.valueOf(holder.getPosition() + 4));

@@ -8,8 +8,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import bi.c_2;
-import bi.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 
@@ -24,8 +24,8 @@ import com.teldalio.kid.market.app.entity.UserSaleModel;
 import com.teldalio.kid.market.app.entity.UserSalePageModel;
 import com.teldalio.kid.market.app.utils.ColorUtil;
 
-import ek.j_2;
-import el.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class SalesOrderActivity extends BaseActivity {
     RecyclerView recyclerView;
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    private c_2<UserSaleModel, f_2> adapter;
+    private BaseQuickAdapter<UserSaleModel, BaseViewHolder> adapter;
     /**
      * pageSize is not the request size. It is the item count the list must reach before another
      * page is requested, and it is set to page*20 after each non-empty load.
@@ -69,9 +69,9 @@ public class SalesOrderActivity extends BaseActivity {
 
         //初始化刷新
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnMultiPurposeListener(new g_2() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Ends the refresh animation after 1500 ms whether or not the request has
                 // returned. Resetting page makes the response replace the list.
                 refreshLayout.finishRefresh(1500);
@@ -80,7 +80,7 @@ public class SalesOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Loads more only when every page so far came back full. Example: after page 2,
                 // pageSize is 40; 40 items asks for page 3, while 35 items ends loading.
                 if (adapter.getData().size()>=pageSize) {
@@ -104,9 +104,9 @@ public class SalesOrderActivity extends BaseActivity {
 
         // saleList is handed to the adapter as the same list, so rows change only by editing
         // saleList and then notifying.
-        adapter = new c_2<UserSaleModel, f_2>(R.layout.item_sales_order, saleList) {
+        adapter = new BaseQuickAdapter<UserSaleModel, BaseViewHolder>(R.layout.item_sales_order, saleList) {
             @Override
-            protected void a(f_2 helper, UserSaleModel item) {
+            protected void convert(BaseViewHolder helper, UserSaleModel item) {
                 helper.setText(R.id.tv_name, item.getFUserName());
                 helper.setText(R.id.tv_date_id_num,
                         item.getFCreateTime()+"   "+"单号："+item.getFOrderCode()+"   "

@@ -13,10 +13,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import options.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -63,10 +63,10 @@ public class CartPop extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
+    protected void onCreate() {
         // Views are built only after the superclass call returns, because initViews looks them up
         // with findViewById.
-        super.a();
+        super.onCreate();
 
         initViews(listener);
     }
@@ -101,7 +101,7 @@ public class CartPop extends BottomPopupView {
 
     }
 
-    private void notifyAdapter(GoodsListAdapter adapter) {
+    private void notifyAdapter(BaseQuickAdapter adapter) {
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }
@@ -201,9 +201,9 @@ public class CartPop extends BottomPopupView {
 
         RecyclerView color_recycler_view = (RecyclerView) findViewById(R.id.color_recycler_view);
         color_recycler_view.setLayoutManager(new LinearLayoutManager(context));
-        final GoodsListAdapter colorAdapter = new GoodsListAdapter<GoodsColorModel, GoodsViewHolder>(R.layout.item_color_panel, colors) {
+        final BaseQuickAdapter colorAdapter = new BaseQuickAdapter<GoodsColorModel, BaseViewHolder>(R.layout.item_color_panel, colors) {
             @Override
-            protected void convert(GoodsViewHolder helper, GoodsColorModel item) {
+            protected void convert(BaseViewHolder helper, GoodsColorModel item) {
                 helper.setVisible(R.id.color, true);
                 helper.setText(R.id.color, item.getFColorTypeValue());
                 boolean isSelect = false;
@@ -223,9 +223,9 @@ public class CartPop extends BottomPopupView {
 
         RecyclerView size_recycler_view = (RecyclerView) findViewById(R.id.size_recycler_view);
         size_recycler_view.setLayoutManager(new LinearLayoutManager(context));
-        final GoodsListAdapter sizeAdapter = new GoodsListAdapter<List<PopCartModel2>, GoodsViewHolder>(R.layout.item_size_panel, sizeGroups) {
+        final BaseQuickAdapter sizeAdapter = new BaseQuickAdapter<List<PopCartModel2>, BaseViewHolder>(R.layout.item_size_panel, sizeGroups) {
             @Override
-            protected void convert(GoodsViewHolder helper, List<PopCartModel2> item) {
+            protected void convert(BaseViewHolder helper, List<PopCartModel2> item) {
                 List<EditText> edits = new ArrayList<>();
                 // Field index i maps to item.get(i) because each group was built in the same order
                 // as measures.
@@ -370,9 +370,9 @@ public class CartPop extends BottomPopupView {
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        final GoodsListAdapter<PopCartModel2, GoodsViewHolder> cartAdapter = new GoodsListAdapter<PopCartModel2, GoodsViewHolder>(R.layout.pop_cart_item, cartItems) {
+        final BaseQuickAdapter<PopCartModel2, BaseViewHolder> cartAdapter = new BaseQuickAdapter<PopCartModel2, BaseViewHolder>(R.layout.pop_cart_item, cartItems) {
             @Override
-            protected void convert(final GoodsViewHolder helper, final PopCartModel2 item) {
+            protected void convert(final BaseViewHolder helper, final PopCartModel2 item) {
                 helper.setText(R.id.tv_name, item.getfColorTypeValue());
                 helper.setText(R.id.tv_size, item.getfMeasureName());
                 helper.setChecked(R.id.cb_select, item.isSelected());
@@ -446,9 +446,9 @@ public class CartPop extends BottomPopupView {
             }
         };
 
-        cartAdapter.setOnItemChildClickListener(new GoodsListAdapter.OnItemChildClickListener() {
+        cartAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PopCartModel2 popCartModel = (PopCartModel2) adapter.getItem(position);
                 if (popCartModel != null) {
                     switch (view.getId()) {

@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bc.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import bi.GoodsListAdapter;
-import bi.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -76,8 +76,8 @@ public class CartWindow extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         bindGoodsView(clickListener);
     }
 
@@ -177,10 +177,10 @@ public class CartWindow extends BottomPopupView {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        GoodsListAdapter<PopCartModel, GoodsViewHolder> adapter = new GoodsListAdapter<PopCartModel, GoodsViewHolder>(
+        BaseQuickAdapter<PopCartModel, BaseViewHolder> adapter = new BaseQuickAdapter<PopCartModel, BaseViewHolder>(
                 R.layout.item_pop_cart_child, cartModels) {
             @Override
-            protected void convert(final GoodsViewHolder holder, final PopCartModel cartModel) {
+            protected void convert(final BaseViewHolder holder, final PopCartModel cartModel) {
                 holder.setText(R.id.tv_name, cartModel.getfColorTypeValue());
                 holder.setChecked(R.id.cb_select, cartModel.isSelected());
                 holder.setOnClickListener(R.id.cb_select, new OnClickListener() {
@@ -199,10 +199,10 @@ public class CartWindow extends BottomPopupView {
                         // The span count equals the number of sizes, so all sizes fit in one grid
                         // row and line up with the color rows below.
                         rvSize.setLayoutManager(new GridLayoutManager(CartWindow.this.context, goodsMeasuresModelList.size()));
-                        rvSize.setAdapter(new GoodsListAdapter<GoodsMeasuresModel, GoodsViewHolder>(
+                        rvSize.setAdapter(new BaseQuickAdapter<GoodsMeasuresModel, BaseViewHolder>(
                                 R.layout.item_pop_cart, goodsMeasuresModelList) {
                             @Override
-                            protected void convert(GoodsViewHolder holder, GoodsMeasuresModel measureModel) {
+                            protected void convert(BaseViewHolder holder, GoodsMeasuresModel measureModel) {
                                 holder.setText(R.id.tv_size_name, measureModel.getFMeasureTypeValue());
                                 holder.setGone(R.id.tv_size_name, true);
                                 holder.setGone(R.id.et_num, false);
@@ -215,10 +215,10 @@ public class CartWindow extends BottomPopupView {
                     final List<GoodsMeasuresModel> goodsMeasuresModelList = cartModel.getGoodsMeasuresModels();
                     if (goodsMeasuresModelList != null && goodsMeasuresModelList.size() > 0) {
                         rvSize.setLayoutManager(new GridLayoutManager(CartWindow.this.context, goodsMeasuresModelList.size()));
-                        rvSize.setAdapter(new GoodsListAdapter<GoodsMeasuresModel, GoodsViewHolder>(
+                        rvSize.setAdapter(new BaseQuickAdapter<GoodsMeasuresModel, BaseViewHolder>(
                                 R.layout.item_pop_cart, goodsMeasuresModelList) {
                             @Override
-                            protected void convert(final GoodsViewHolder holder1, final GoodsMeasuresModel measureModel) {
+                            protected void convert(final BaseViewHolder holder1, final GoodsMeasuresModel measureModel) {
                                 holder1.setGone(R.id.tv_size_name, false);
                                 holder1.setGone(R.id.et_num, true);
                                 EditText et_num = holder1.getView(R.id.et_num);
@@ -253,7 +253,7 @@ public class CartWindow extends BottomPopupView {
              * @param holder
              * @param cartModel
              */
-            private void toggleSelect(GoodsViewHolder holder, PopCartModel cartModel) {
+            private void toggleSelect(BaseViewHolder holder, PopCartModel cartModel) {
                 // Tapping the header selects or clears every row, the header included.
                 if (holder.getAdapterPosition() == 0) {
                     if (cartModel.isSelected()) {
@@ -290,7 +290,7 @@ public class CartWindow extends BottomPopupView {
                 notifyDataSetChanged();
             }
 
-            final void bindEditText(final GoodsViewHolder holder, final GoodsMeasuresModel measureModel, final EditText et_num,
+            final void bindEditText(final BaseViewHolder holder, final GoodsMeasuresModel measureModel, final EditText et_num,
                                     final PopCartModel cartModel, final List<GoodsMeasuresModel> goodsMeasuresModelList) {
                 et_num.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
@@ -369,9 +369,9 @@ public class CartWindow extends BottomPopupView {
             }
         };
         //条目点击不做处理
-        adapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });

@@ -56,8 +56,8 @@ public class CenterAddOrderPop extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         RadioButton rbWfk = findViewById(R.id.rb_wfk);
         RadioButton rbYfk = findViewById(R.id.rb_yfk);
         RadioButton rbBffk = findViewById(R.id.rb_bffk);

@@ -21,8 +21,8 @@ public class CenterReturnRulesPop extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.tv_btn1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,8 +25,8 @@ public class CenterServicePop extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.view_call).setOnClickListener(clickListener);
         findViewById(R.id.view_close).setOnClickListener(new View.OnClickListener() {
             @Override

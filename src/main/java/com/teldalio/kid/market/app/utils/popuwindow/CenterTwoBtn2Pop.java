@@ -41,8 +41,8 @@ public class CenterTwoBtn2Pop extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         TextView txtTitle = findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title)) {
             txtTitle.setText(title);

@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import bi.c_2;
-import bi.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -48,9 +48,9 @@ public class DeliveryPopupWindow extends BottomPopupView {
         super.onCreate();
         RecyclerView rv_wuliu = (RecyclerView) findViewById(R.id.recycler_view);
         rv_wuliu.setLayoutManager(new LinearLayoutManager(getContext()));
-        final c_2<DeliveryModel, f_2> wuliuAdapter = new c_2<DeliveryModel, f_2>(R.layout.item_wuliu, models) {
+        final BaseQuickAdapter<DeliveryModel, BaseViewHolder> wuliuAdapter = new BaseQuickAdapter<DeliveryModel, BaseViewHolder>(R.layout.item_wuliu, models) {
             @Override
-            protected void a(f_2 holder, final DeliveryModel model) {
+            protected void convert(BaseViewHolder holder, final DeliveryModel model) {
                 holder.setText(R.id.tv_name,model.getTitle());
                 holder.setGone(R.id.tv_msg,model.isNeedMsg());
                 if (model.isChecked()){
@@ -80,9 +80,9 @@ public class DeliveryPopupWindow extends BottomPopupView {
             }
         };
 
-        wuliuAdapter.setOnItemClickListener(new c_2.d_2() {
+        wuliuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DeliveryModel item = (DeliveryModel) adapter.getItem(position);
                 if (item == null) return;
 

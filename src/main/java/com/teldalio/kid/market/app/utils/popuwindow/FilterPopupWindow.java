@@ -8,8 +8,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import bi.c_2;
-import bi.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -17,7 +17,7 @@ import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.entity.FilterKeyModel;
 import com.teldalio.kid.market.app.entity.FilterKeyValueModel;
 
-import event.FilterChangeEvent;
+import event.SearchFilterEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,20 +77,20 @@ public class FilterPopupWindow extends BottomPopupView {
         RecyclerView rv_price = (RecyclerView) findViewById(R.id.recycler_view_price);
         rv_price.setLayoutManager(new GridLayoutManager(getContext(), 4));
         final List<FilterKeyValueModel> prices = filterKey.getPrices();
-        final c_2<FilterKeyValueModel, f_2> priceAdapter = new c_2<FilterKeyValueModel, f_2>(R.layout.item_filtter_child,prices) {
+        final BaseQuickAdapter<FilterKeyValueModel, BaseViewHolder> priceAdapter = new BaseQuickAdapter<FilterKeyValueModel, BaseViewHolder>(R.layout.item_filtter_child,prices) {
             @Override
-            protected void a(f_2 holder, FilterKeyValueModel model) {
+            protected void convert(BaseViewHolder holder, FilterKeyValueModel model) {
                 FilterPopupWindow.this.bindItemView(holder,model);
             }
         };
-        priceAdapter.setOnItemClickListener(new c_2.d_2() {
+        priceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FilterKeyValueModel item = (FilterKeyValueModel) adapter.getItem(position);
                 if (item == null) return;
                 // Tapping the checked preset clears the selection and both fields. Tapping another
                 // preset copies its bounds into the fields and selects only that preset. Price
-                // taps post no FilterChangeEvent.
+                // taps post no SearchFilterEvent.
                 if (item.isChecked()) {
                     for (FilterKeyValueModel model : prices) {
                         model.setChecked(false);
@@ -168,15 +168,15 @@ public class FilterPopupWindow extends BottomPopupView {
         RecyclerView rv_genders = (RecyclerView) findViewById(R.id.recycler_view_genders);
         rv_genders.setLayoutManager(new GridLayoutManager(getContext(), 4));
         final List<FilterKeyValueModel> genders = filterKey.getGenders();
-        final c_2<FilterKeyValueModel, f_2> genderAdapter = new c_2<FilterKeyValueModel, f_2>(R.layout.item_filtter_child,genders) {
+        final BaseQuickAdapter<FilterKeyValueModel, BaseViewHolder> genderAdapter = new BaseQuickAdapter<FilterKeyValueModel, BaseViewHolder>(R.layout.item_filtter_child,genders) {
             @Override
-            protected void a(f_2 holder, FilterKeyValueModel model) {
+            protected void convert(BaseViewHolder holder, FilterKeyValueModel model) {
                 FilterPopupWindow.this.bindItemView(holder,model);
             }
         };
-        genderAdapter.setOnItemClickListener(new c_2.d_2() {
+        genderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Gender, measure and publish time share one toggle rule. Each tap posts a change
                 // event.
                 onSelectItem(adapter, position, genders, genderAdapter);
@@ -188,15 +188,15 @@ public class FilterPopupWindow extends BottomPopupView {
         RecyclerView rv_measures = (RecyclerView) findViewById(R.id.recycler_view_measures);
         rv_measures.setLayoutManager(new GridLayoutManager(getContext(), 4));
         final List<FilterKeyValueModel> measures = filterKey.getMeasures();
-        final c_2<FilterKeyValueModel, f_2> measureAdapter = new c_2<FilterKeyValueModel, f_2>(R.layout.item_filtter_child,measures) {
+        final BaseQuickAdapter<FilterKeyValueModel, BaseViewHolder> measureAdapter = new BaseQuickAdapter<FilterKeyValueModel, BaseViewHolder>(R.layout.item_filtter_child,measures) {
             @Override
-            protected void a(f_2 holder, FilterKeyValueModel model) {
+            protected void convert(BaseViewHolder holder, FilterKeyValueModel model) {
                 FilterPopupWindow.this.bindItemView(holder,model);
             }
         };
-        measureAdapter.setOnItemClickListener(new c_2.d_2() {
+        measureAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 onSelectItem(adapter, position, measures, measureAdapter);
             }
         });
@@ -206,15 +206,15 @@ public class FilterPopupWindow extends BottomPopupView {
         RecyclerView rv_publishtimes = (RecyclerView) findViewById(R.id.recycler_view_publishtimes);
         rv_publishtimes.setLayoutManager(new GridLayoutManager(getContext(), 4));
         final List<FilterKeyValueModel> publishtimes = filterKey.getPublishtimes();
-        final c_2<FilterKeyValueModel, f_2> publishTimeAdapter = new c_2<FilterKeyValueModel, f_2>(R.layout.item_filtter_child,publishtimes) {
+        final BaseQuickAdapter<FilterKeyValueModel, BaseViewHolder> publishTimeAdapter = new BaseQuickAdapter<FilterKeyValueModel, BaseViewHolder>(R.layout.item_filtter_child,publishtimes) {
             @Override
-            protected void a(f_2 holder, FilterKeyValueModel model) {
+            protected void convert(BaseViewHolder holder, FilterKeyValueModel model) {
                 FilterPopupWindow.this.bindItemView(holder,model);
             }
         };
-        publishTimeAdapter.setOnItemClickListener(new c_2.d_2() {
+        publishTimeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 onSelectItem(adapter, position, publishtimes, publishTimeAdapter);
             }
         });
@@ -222,7 +222,7 @@ public class FilterPopupWindow extends BottomPopupView {
         rv_publishtimes.setAdapter(publishTimeAdapter);
 
         // Reset empties both fields, which already unchecks the prices through the watchers. It
-        // then clears every grid and posts one FilterChangeEvent.
+        // then clears every grid and posts one SearchFilterEvent.
         findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,7 +252,7 @@ public class FilterPopupWindow extends BottomPopupView {
                     }
                     publishTimeAdapter.notifyDataSetChanged();
                 }
-                EventBus.getDefault().post(new FilterChangeEvent());
+                EventBus.getDefault().post(new SearchFilterEvent());
             }
         });
     }
@@ -262,7 +262,7 @@ public class FilterPopupWindow extends BottomPopupView {
      * another leaves only it checked. The parameter names say gender, but the measure and publish
      * time grids use this too. The event is posted even when the item is null.
      */
-    private void onSelectItem(c_2 adapter, int position, List<FilterKeyValueModel> genders, c_2<FilterKeyValueModel, f_2> genderAdapter) {
+    private void onSelectItem(BaseQuickAdapter adapter, int position, List<FilterKeyValueModel> genders, BaseQuickAdapter<FilterKeyValueModel, BaseViewHolder> genderAdapter) {
         FilterKeyValueModel item = (FilterKeyValueModel) adapter.getItem(position);
         if (item != null) {
             if (item.isChecked()) {
@@ -277,13 +277,13 @@ public class FilterPopupWindow extends BottomPopupView {
             }
             genderAdapter.notifyDataSetChanged();
         }
-        EventBus.getDefault().post(new FilterChangeEvent());
+        EventBus.getDefault().post(new SearchFilterEvent());
     }
 
     /**
      * A checked item gets the filled background and the tick mark.
      */
-    private void bindItemView(f_2 holder, FilterKeyValueModel model) {
+    private void bindItemView(BaseViewHolder holder, FilterKeyValueModel model) {
         if (model.isChecked()) {
             holder.setBackgroundRes(R.id.tv_name, R.drawable.shape_radio2_filter_checked);
             holder.setGone(R.id.iv_gou,true);

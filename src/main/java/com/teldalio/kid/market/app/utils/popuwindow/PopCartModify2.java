@@ -40,8 +40,8 @@ public class PopCartModify2 extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         etTotal = (EditText) findViewById(R.id.tv_total);
         etTotal.setText(String.valueOf(selectedCount));
         // Keeps the cursor after the last digit, e.g. "12" puts it at 2.

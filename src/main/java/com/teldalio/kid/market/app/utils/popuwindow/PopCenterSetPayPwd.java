@@ -37,8 +37,8 @@ public class PopCenterSetPayPwd extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         PassWordLayout layout = (PassWordLayout) findViewById(R.id.rwl_code);
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         if (mode != 0)

@@ -25,8 +25,8 @@ public class PopGetCode extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
 
         findViewById(R.id.tv_send).setOnClickListener(sendListener);
         findViewById(R.id.tv_cancel).setOnClickListener(new OnClickListener() {

@@ -64,8 +64,8 @@ public class PopPay extends BottomPopupView implements View.OnClickListener {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         zfbCheckIcon = (ImageView) findViewById(R.id.iv_check_zfb);
         zfbCheckIcon.setOnClickListener(this);
         findViewById(R.id.tv_sure).setOnClickListener(this);

@@ -25,8 +25,8 @@ public class PopReleaseType extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.tv_yifu).setOnClickListener(itemClickListener);
         findViewById(R.id.tv_kuzhi).setOnClickListener(itemClickListener);
         findViewById(R.id.tv_cancle).setOnClickListener(new OnClickListener() {

@@ -24,8 +24,8 @@ public class PopTakePhoto extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.tv_take_photo).setOnClickListener(itemClickListener);
         findViewById(R.id.tv_photo_album).setOnClickListener(itemClickListener);
         findViewById(R.id.tv_cancle).setOnClickListener(new OnClickListener() {

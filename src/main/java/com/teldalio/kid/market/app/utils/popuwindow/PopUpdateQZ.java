@@ -17,8 +17,8 @@ public class PopUpdateQZ extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.update).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

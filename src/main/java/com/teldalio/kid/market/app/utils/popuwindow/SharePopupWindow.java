@@ -21,8 +21,8 @@ public class SharePopupWindow extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         LinearLayout one = (LinearLayout) findViewById(R.id.weixinghaoyou);
         LinearLayout two = (LinearLayout) findViewById(R.id.pengyouquan);
         one.setOnClickListener(shareClickListener);

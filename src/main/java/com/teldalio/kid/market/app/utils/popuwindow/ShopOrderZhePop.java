@@ -44,8 +44,8 @@ public class ShopOrderZhePop extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         // title is never assigned in this class, so the title view always ends up hidden.
         if (!TextUtils.isEmpty(title)) {

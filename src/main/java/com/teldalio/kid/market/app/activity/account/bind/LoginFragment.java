@@ -125,11 +125,11 @@ public class LoginFragment extends BaseFragment {
         String code = etAuthCode.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShort(R.string.toast_mobile_empty);
-        } else if (!PhoneUtils.isPhoneNumber(phone)) {
+        } else if (!IdCardUtils.isPhoneNumber(phone)) {
             ToastUtils.showShort(R.string.toast_mobile_error);
         } else if (etPassword.getVisibility() == View.VISIBLE && TextUtils.isEmpty(psw)) {
             ToastUtils.showShort(R.string.toast_password_empty);
-        } else if (etPassword.getVisibility() == View.VISIBLE && !PhoneUtils.validate(psw)) {
+        } else if (etPassword.getVisibility() == View.VISIBLE && !IdCardUtils.validate(psw)) {
             ToastUtils.showShort("密码输入错误");
         } else if (rlAuthCode.getVisibility() == View.VISIBLE && TextUtils.isEmpty(code)) {
             ToastUtils.showShort(R.string.toast_auth_code_empty);
@@ -289,8 +289,8 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String phone = s.toString().trim();
-                if (PhoneUtils.isPhoneNumber(phone)) {
-                    if (PhoneUtils.validate(etPassword.getText().toString().trim())) {
+                if (IdCardUtils.isPhoneNumber(phone)) {
+                    if (IdCardUtils.validate(etPassword.getText().toString().trim())) {
                         btnLogin.setBackgroundResource(R.drawable.btn_bg_common_22);
                     } else {
                         btnLogin.setBackgroundResource(R.drawable.btn_gray);
@@ -311,8 +311,8 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String password = s.toString().trim();
-                if (PhoneUtils.validate(password)) {
-                    if (PhoneUtils.isPhoneNumber(etPhone.getText().toString().trim())) {
+                if (IdCardUtils.validate(password)) {
+                    if (IdCardUtils.isPhoneNumber(etPhone.getText().toString().trim())) {
                         btnLogin.setBackgroundResource(R.drawable.btn_bg_common_22);
                     } else {
                         btnLogin.setBackgroundResource(R.drawable.btn_gray);

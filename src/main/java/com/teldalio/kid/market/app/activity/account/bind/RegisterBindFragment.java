@@ -203,7 +203,7 @@ public class RegisterBindFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 // The checked background is applied only once the trimmed text is a valid phone
                 // number.
-                if (PhoneUtils.isPhoneNumber(s.toString().trim())) {
+                if (IdCardUtils.isPhoneNumber(s.toString().trim())) {
                     sendCode.setBackgroundResource(R.drawable.shape_radio13_send_code_checked);
                 }
             }
@@ -224,7 +224,7 @@ public class RegisterBindFragment extends BaseFragment {
                         ToastUtils.showShort(R.string.toast_mobile_empty);
                         return;
                     }
-                    if (!PhoneUtils.isPhoneNumber(phone)) {
+                    if (!IdCardUtils.isPhoneNumber(phone)) {
                         ToastUtils.showShort(R.string.toast_mobile_error);
                         return;
                     }
@@ -270,7 +270,7 @@ public class RegisterBindFragment extends BaseFragment {
                     ToastUtils.showShort(R.string.toast_mobile_empty);
                     return;
                 }
-                if (!PhoneUtils.isPhoneNumber(phone)) {
+                if (!IdCardUtils.isPhoneNumber(phone)) {
                     ToastUtils.showShort(R.string.toast_mobile_error);
                     return;
                 }

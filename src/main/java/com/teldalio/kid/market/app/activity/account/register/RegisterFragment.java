@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.activity.account.AgreeWebActivity;
 import com.teldalio.kid.market.app.api.ApiResult;
@@ -81,7 +81,7 @@ public class RegisterFragment extends BaseFragment {
      * failCode and onDestroy reset it to 60.
      */
     private static int countdown = 60;
-    private b_2 loadingDialog;
+    private XPopup loadingDialog;
 
     public static RegisterFragment newInstance() {
         return new RegisterFragment();
@@ -116,7 +116,7 @@ public class RegisterFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                boolean phoneNumber = PhoneUtils.isPhoneNumber(s.toString().trim());
+                boolean phoneNumber = IdCardUtils.isPhoneNumber(s.toString().trim());
                 if (phoneNumber) {
                     String string = etCode.getText().toString().trim();
                     // Active look only for a valid phone plus a code of exactly 6 characters after
@@ -145,7 +145,7 @@ public class RegisterFragment extends BaseFragment {
                 boolean codeNumber = s.toString().trim().length() == 6;
                 if (codeNumber) {
                     String phone = etPhone.getText().toString().trim();
-                    if (PhoneUtils.isPhoneNumber(phone)) {
+                    if (IdCardUtils.isPhoneNumber(phone)) {
                         btnRegister.setBackgroundResource(R.drawable.btn_bg_common_22);
                     } else {
                         btnRegister.setBackgroundResource(R.drawable.btn_gray);
@@ -166,7 +166,7 @@ public class RegisterFragment extends BaseFragment {
                     KeyboardUtils.hideSoftInput(getActivity());
                     if (TextUtils.isEmpty(phone)) {
                         ToastUtils.showShort(R.string.toast_mobile_empty);
-                    } else if (!PhoneUtils.isPhoneNumber(phone)) {
+                    } else if (!IdCardUtils.isPhoneNumber(phone)) {
                         ToastUtils.showShort(R.string.toast_mobile_error);
                     } else {
                         // handler is null after onDestroy. The countdown starts before the request
@@ -186,7 +186,7 @@ public class RegisterFragment extends BaseFragment {
                     referralCode = etReferralCode.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
                         ToastUtils.showShort(R.string.toast_mobile_empty);
-                    } else if (!PhoneUtils.isPhoneNumber(phone)) {
+                    } else if (!IdCardUtils.isPhoneNumber(phone)) {
                         ToastUtils.showShort(R.string.toast_mobile_error);
                     } else if (TextUtils.isEmpty(authCode)) {
                         ToastUtils.showShort(R.string.toast_auth_code_empty);

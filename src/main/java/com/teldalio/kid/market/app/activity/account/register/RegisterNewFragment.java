@@ -188,13 +188,13 @@ public class RegisterNewFragment extends BaseFragment {
                 // Every edit that leaves a valid number hides the keyboard and fires a new
                 // isRegister lookup. Each lookup cancels the one before it.
                 String phone = s.toString().trim();
-                if (PhoneUtils.isPhoneNumber(phone)) {
+                if (IdCardUtils.isPhoneNumber(phone)) {
                     KeyboardUtils.hideSoftInput(getActivity());
                     isRegister(phone);
                     sendCode.setBackgroundResource(R.drawable.shape_radio13_send_code_checked);
                     if (etCode.getText().toString().trim().length() == 6) {
-                        if (PhoneUtils.validate(etPassword.getText().toString().trim())) {
-                            if (PhoneUtils.validate(etPasswordConfirm.getText().toString().trim())) {
+                        if (IdCardUtils.validate(etPassword.getText().toString().trim())) {
+                            if (IdCardUtils.validate(etPasswordConfirm.getText().toString().trim())) {
                                 btnRegister.setBackgroundResource(R.drawable.btn_bg_common_22);
                             } else {
                                 btnRegister.setBackgroundResource(R.drawable.btn_gray);
@@ -225,9 +225,9 @@ public class RegisterNewFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().length() == 6) {
-                    if (PhoneUtils.isPhoneNumber(etPhone.getText().toString().trim())) {
-                        if (PhoneUtils.validate(etPassword.getText().toString().trim())) {
-                            if (PhoneUtils.validate(etPasswordConfirm.getText().toString().trim())) {
+                    if (IdCardUtils.isPhoneNumber(etPhone.getText().toString().trim())) {
+                        if (IdCardUtils.validate(etPassword.getText().toString().trim())) {
+                            if (IdCardUtils.validate(etPasswordConfirm.getText().toString().trim())) {
                                 btnRegister.setBackgroundResource(R.drawable.btn_bg_common_22);
                             } else {
                                 btnRegister.setBackgroundResource(R.drawable.btn_gray);
@@ -256,10 +256,10 @@ public class RegisterNewFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (PhoneUtils.validate(s.toString().trim())) {
-                    if (PhoneUtils.isPhoneNumber(etPhone.getText().toString().trim())) {
+                if (IdCardUtils.validate(s.toString().trim())) {
+                    if (IdCardUtils.isPhoneNumber(etPhone.getText().toString().trim())) {
                         if (etCode.getText().toString().trim().length() == 6) {
-                            if (PhoneUtils.validate(etPasswordConfirm.getText().toString().trim())) {
+                            if (IdCardUtils.validate(etPasswordConfirm.getText().toString().trim())) {
                                 btnRegister.setBackgroundResource(R.drawable.btn_bg_common_22);
                             } else {
                                 btnRegister.setBackgroundResource(R.drawable.btn_gray);
@@ -288,10 +288,10 @@ public class RegisterNewFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (PhoneUtils.validate(s.toString().trim())) {
-                    if (PhoneUtils.isPhoneNumber(etPhone.getText().toString().trim())) {
+                if (IdCardUtils.validate(s.toString().trim())) {
+                    if (IdCardUtils.isPhoneNumber(etPhone.getText().toString().trim())) {
                         if (etCode.getText().toString().trim().length() == 6) {
-                            if (PhoneUtils.validate(etPassword.getText().toString().trim())) {
+                            if (IdCardUtils.validate(etPassword.getText().toString().trim())) {
                                 btnRegister.setBackgroundResource(R.drawable.btn_bg_common_22);
                             } else {
                                 btnRegister.setBackgroundResource(R.drawable.btn_gray);
@@ -388,7 +388,7 @@ public class RegisterNewFragment extends BaseFragment {
                 KeyboardUtils.hideSoftInput(getActivity());
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showShort(R.string.toast_mobile_empty);
-                } else if (!PhoneUtils.isPhoneNumber(phone)) {
+                } else if (!IdCardUtils.isPhoneNumber(phone)) {
                     ToastUtils.showShort(R.string.toast_mobile_error);
                 } else {
                     // The countdown starts before the request is sent, so the button locks at
@@ -410,7 +410,7 @@ public class RegisterNewFragment extends BaseFragment {
                 //手机号是否为空
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showShort(R.string.toast_mobile_empty);
-                } else if (!PhoneUtils.isPhoneNumber(phone)) {
+                } else if (!IdCardUtils.isPhoneNumber(phone)) {
                     ToastUtils.showShort(R.string.toast_mobile_error);
                 } else if (TextUtils.isEmpty(code)) {
                     ToastUtils.showShort(R.string.toast_auth_code_empty);
@@ -422,7 +422,7 @@ public class RegisterNewFragment extends BaseFragment {
                     ToastUtils.showShort(R.string.toast_password_empty);
                 } else if (TextUtils.isEmpty(confirmPassword)) {
                     ToastUtils.showShort(R.string.toast_confirm_password_empty);
-                } else if (!PhoneUtils.validate(password)) {
+                } else if (!IdCardUtils.validate(password)) {
                     ToastUtils.showShort(R.string.toast_password_error);
                 } else if (!TextUtils.equals(password, confirmPassword)) {
                     ToastUtils.showShort(R.string.toast_confirm_password_error);

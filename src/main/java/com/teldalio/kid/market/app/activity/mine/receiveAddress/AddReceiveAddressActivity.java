@@ -178,7 +178,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                     ToastUtils.showShort("请输入收货人姓名");
                 }else if(TextUtils.isEmpty(phone)){
                     ToastUtils.showShort("请输入联系电话");
-                }else if(!PhoneUtils.isPhoneNumber(phone)){
+                }else if(!IdCardUtils.isPhoneNumber(phone)){
                     ToastUtils.showShort(R.string.toast_mobile_error);
                 }else if(!areaSelected){
                     ToastUtils.showShort("请选择省、市、区");

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.teldalio.kid.market.app.R;
@@ -33,7 +33,7 @@ import retrofit2.Response;
 
 public class ReceiveAddressActivity extends BaseActivity
         implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-        GoodsListAdapter.RequestLoadMoreListener {
+        BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * Starts without a requestCode extra, so tapping a row does not return a result.
      */
@@ -43,7 +43,7 @@ public class ReceiveAddressActivity extends BaseActivity
     }
 
     private List<ReceiveAddressModel> addressList = new ArrayList<>();
-    private GoodsListAdapter<ReceiveAddressModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<ReceiveAddressModel, BaseViewHolder> adapter;
     /**
      * Pages are counted from 1.
      */
@@ -72,9 +72,9 @@ public class ReceiveAddressActivity extends BaseActivity
     private void initRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.listView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GoodsListAdapter<ReceiveAddressModel, GoodsViewHolder>(R.layout.item_receive_adress, addressList) {
+        adapter = new BaseQuickAdapter<ReceiveAddressModel, BaseViewHolder>(R.layout.item_receive_adress, addressList) {
             @Override
-            protected void convert(final GoodsViewHolder helper, final ReceiveAddressModel model) {
+            protected void convert(final BaseViewHolder helper, final ReceiveAddressModel model) {
                 CheckBox cbLeft = (CheckBox) helper.getView(R.id.rAdrCb);
                 // Both branches set the checkbox and label because rows are reused; without the
                 // else a recycled row would keep the previous default state.
@@ -118,9 +118,9 @@ public class ReceiveAddressActivity extends BaseActivity
                 });
             }
         };
-        adapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a caller that passed requestCode 30 gets the tapped address back; other
                 // launches, including start(), default to 0 and ignore row taps.
                 if (requestCode == 30) {

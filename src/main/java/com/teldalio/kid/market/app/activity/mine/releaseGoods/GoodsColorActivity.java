@@ -15,10 +15,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import recycler.GoodsListAdapter;
-import recycler.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,7 +82,7 @@ public class GoodsColorActivity extends TakePhotoActivity {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    private GoodsListAdapter<BrandModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<BrandModel, BaseViewHolder> adapter;
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.et_name)
@@ -153,9 +153,9 @@ public class GoodsColorActivity extends TakePhotoActivity {
 
     private void setupAdapter() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GoodsListAdapter<BrandModel, GoodsViewHolder>(R.layout.item_release_goods_brand_color, allBrands) {
+        adapter = new BaseQuickAdapter<BrandModel, BaseViewHolder>(R.layout.item_release_goods_brand_color, allBrands) {
             @Override
-            protected void convert(GoodsViewHolder holder, final BrandModel brand) {
+            protected void convert(BaseViewHolder holder, final BrandModel brand) {
                 holder.setGone(R.id.tv_brand_desc, brand.isFirstChecked());
                 holder.setGone(R.id.iv_delete, !TextUtils.isEmpty(brand.getfUrl()));
                 if (brand.isFirstChecked()) {

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,7 +54,7 @@ public class GoodsMaterialActivity extends BaseActivity {
 
     List<BrandModel> brands = new ArrayList<>();
 
-    private GoodsListAdapter<BrandModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<BrandModel, BaseViewHolder> adapter;
     private String selectedId;
     private String selectedTitle;
 
@@ -95,9 +95,9 @@ public class GoodsMaterialActivity extends BaseActivity {
      */
     private void initAdapter() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GoodsListAdapter<BrandModel, GoodsViewHolder>(R.layout.item_release_goods_brand_size, brands) {
+        adapter = new BaseQuickAdapter<BrandModel, BaseViewHolder>(R.layout.item_release_goods_brand_size, brands) {
             @Override
-            protected void convert(GoodsViewHolder holder, BrandModel item) {
+            protected void convert(BaseViewHolder holder, BrandModel item) {
                 holder.setText(R.id.tv_brand, item.getTitle());
 
                 if (item.isChecked()) {
@@ -110,9 +110,9 @@ public class GoodsMaterialActivity extends BaseActivity {
             }
         };
 
-        adapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks that resolve to no item are ignored.
                 BrandModel item = (BrandModel) adapter.getItem(position);
                 if (item != null) {

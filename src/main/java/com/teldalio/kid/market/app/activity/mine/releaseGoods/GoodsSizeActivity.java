@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -57,7 +57,7 @@ public class GoodsSizeActivity extends BaseActivity {
 
     List<BrandModel> brands = new ArrayList<>();
 
-    private GoodsListAdapter<BrandModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<BrandModel, BaseViewHolder> adapter;
     private String selectedId;
     private String selectedTitle;
 
@@ -98,9 +98,9 @@ public class GoodsSizeActivity extends BaseActivity {
      */
     private void initAdapter() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GoodsListAdapter<BrandModel, GoodsViewHolder>(R.layout.item_release_goods_brand_size, brands) {
+        adapter = new BaseQuickAdapter<BrandModel, BaseViewHolder>(R.layout.item_release_goods_brand_size, brands) {
             @Override
-            protected void convert(GoodsViewHolder holder, BrandModel item) {
+            protected void convert(BaseViewHolder holder, BrandModel item) {
                 // Rows show getfMeasureName(), and selection uses getfMeasureID(), not
                 // getTitle()/getId().
                 holder.setText(R.id.tv_brand, item.getfMeasureName());
@@ -115,9 +115,9 @@ public class GoodsSizeActivity extends BaseActivity {
             }
         };
 
-        adapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks that resolve to no item are ignored.
                 BrandModel item = (BrandModel) adapter.getItem(position);
                 if (item != null) {

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,7 +53,7 @@ import com.teldalio.kid.market.app.utils.popuwindow.CenterTwoBtnPop;
 
 import app.event.BrandFilter;
 
-import imageload.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.reactivex.Observer;
 
@@ -77,7 +77,7 @@ import org.devio.takephoto.model.TResult;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import reactive.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -170,7 +170,7 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
 
     private ArrayList<String> picPaths = new ArrayList<>(3);
     private ArrayList<LocalMedia> pickedMedia = new ArrayList<>(3);
-    private GoodsListAdapter<String, GoodsViewHolder> picAdapter;
+    private BaseQuickAdapter<String, BaseViewHolder> picAdapter;
     private ArrayList<String> uploadPaths = new ArrayList<>(3);
     private XPopup popupDialog;
     private boolean isVideoPicking = false;
@@ -246,7 +246,7 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
 
         new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(RxDisposable d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -425,9 +425,9 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
 
     private void setupPicGrid() {
         recyclerViewImg.setLayoutManager(new GridLayoutManager(this, 4));
-        picAdapter = new GoodsListAdapter<String, GoodsViewHolder>(R.layout.item_explosion_pic, picPaths) {
+        picAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_explosion_pic, picPaths) {
             @Override
-            protected void convert(GoodsViewHolder helper, String item) {
+            protected void convert(BaseViewHolder helper, String item) {
                 ImageView ivPic = helper.getView(R.id.iv_pic);
                 helper.addOnClickListener(R.id.delete);
 
@@ -448,9 +448,9 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
         };
         recyclerViewImg.setAdapter(picAdapter);
 
-        picAdapter.setOnItemChildClickListener(new GoodsListAdapter.OnItemChildClickListener() {
+        picAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // 判断可编辑状态
                 if (mode == MODE_VIEW) {
                     return;
@@ -475,9 +475,9 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
             }
         });
 
-        picAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 判断可编辑状态
                 if (mode == MODE_VIEW) {
                     return;

@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import bc.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.PhoneUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -122,7 +122,7 @@ public class SettingsActivity extends BaseActivity {
         AccountModel accountModel = UserSession.getAccountModel();
         // With no session model every view keeps its layout default.
         if (accountModel != null) {
-            Glide.with(this).load(accountModel.getAvatar()).apply(new h_2()
+            Glide.with(this).load(accountModel.getAvatar()).apply(new RequestOptions()
                     .error(R.drawable.img_default_head)).into(userIcon);
             userName.setText(accountModel.getNickName());
             // Only "1" fills tvEditNick; any other value, including null, leaves the layout text.
@@ -194,7 +194,7 @@ public class SettingsActivity extends BaseActivity {
                 servicePop.show();
                 break;
             case R.id.ll_clear_cache:
-                g_2.getInstance().clear();
+                CacheDiskUtils.getInstance().clear();
                 PictureFileUtils.deleteCacheDirFile(this);
                 ToastUtils.showShort("清除缓存成功");
                 break;
@@ -280,7 +280,7 @@ public class SettingsActivity extends BaseActivity {
         accountChanged = true;
         AccountModel accountModel = UserSession.getAccountModel();
         if (accountModel != null) {
-            Glide.with(this).load(accountModel.getAvatar()).apply(new h_2()
+            Glide.with(this).load(accountModel.getAvatar()).apply(new RequestOptions()
                     .error(R.drawable.img_default_head)).into(userIcon);
             userName.setText(accountModel.getNickName());
             tvEditNick.setText(accountModel.getNickName());
@@ -291,7 +291,7 @@ public class SettingsActivity extends BaseActivity {
     @Subscribe
     public void onEditAvatarEvent(ContentEvent event) {
         accountChanged = true;
-        Glide.with(this).load(event.content).apply(new h_2()
+        Glide.with(this).load(event.content).apply(new RequestOptions()
                 .error(R.drawable.img_default_head)).into(userIcon);
     }
 

@@ -10,8 +10,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.OnClick;
 
@@ -37,9 +37,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AlipayListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, GoodsListAdapter.RequestLoadMoreListener {
+public class AlipayListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    private GoodsListAdapter<AlipayListModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<AlipayListModel, BaseViewHolder> adapter;
     private List<AlipayListModel> cards = new ArrayList<>();
     private int pageNum = 1;
     private int pageSize = 20;
@@ -67,10 +67,10 @@ public class AlipayListActivity extends BaseActivity implements SwipeRefreshLayo
     private void initRecyclerView() {
         RecyclerView recycleView = (RecyclerView) findViewById(R.id.recycler_view);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GoodsListAdapter<AlipayListModel, GoodsViewHolder>(R.layout.item_alipay_list, cards) {
+        adapter = new BaseQuickAdapter<AlipayListModel, BaseViewHolder>(R.layout.item_alipay_list, cards) {
 
             @Override
-            protected void convert(GoodsViewHolder holder, AlipayListModel item) {
+            protected void convert(BaseViewHolder holder, AlipayListModel item) {
                 if (item.getFType() != 1) {
                     holder.setText(R.id.tv_content, NumberUtils.numberHide(item.getAlipay()));
                     holder.setText(R.id.tv_name, "支付宝");

@@ -44,7 +44,7 @@ public class BindAlipayActivity extends BaseActivity {
     private String userName;
     private String alipayAccount;
     private String verifyCode;
-    private com.lxj.xpopup.b_2 loadingPopup;
+    private com.lxj.xpopup.XPopup loadingPopup;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, BindAlipayActivity.class);

@@ -9,8 +9,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 
@@ -24,8 +24,8 @@ import com.teldalio.kid.market.app.entity.MyWalletPageModel;
 import com.teldalio.kid.market.app.utils.ActivityCollector;
 import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 
-import refresh.RefreshLayout;
-import listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import retrofit2.Response;
  */
 public class TXListActivity extends BaseActivity {
     private Call<ApiResult<MyWalletPageModel>> listCall;
-    private GoodsListAdapter<MyWalletModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<MyWalletModel, BaseViewHolder> adapter;
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.recycler_view)
@@ -69,7 +69,7 @@ public class TXListActivity extends BaseActivity {
         initAdapter();
         // Refresh is off, so onRefresh runs only if something re-enables it.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh(1500);
@@ -101,10 +101,10 @@ public class TXListActivity extends BaseActivity {
     private void initAdapter() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        adapter = new GoodsListAdapter<MyWalletModel, GoodsViewHolder>(R.layout.item_wallet_tx_list, records) {
+        adapter = new BaseQuickAdapter<MyWalletModel, BaseViewHolder>(R.layout.item_wallet_tx_list, records) {
 
             @Override
-            protected void convert(GoodsViewHolder holder, MyWalletModel item) {
+            protected void convert(BaseViewHolder holder, MyWalletModel item) {
                 String title = item.getFSerialCode();
                 holder.setText(R.id.tv_name, item.getFCreateTime());
                 holder.setText(R.id.tv_lsh, title);

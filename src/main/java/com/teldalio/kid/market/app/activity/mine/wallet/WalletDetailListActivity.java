@@ -9,8 +9,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import quickadapter.GoodsListAdapter;
-import quickadapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 
@@ -24,8 +24,8 @@ import com.teldalio.kid.market.app.entity.MyWalletPageModel;
 import com.teldalio.kid.market.app.utils.ActivityCollector;
 import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 
-import refreshapi.RefreshLayout;
-import refreshlistener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import app.event.CountEvent;
 
@@ -47,7 +47,7 @@ public class WalletDetailListActivity extends BaseActivity {
   @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
   @BindView(R.id.refresh_layout) SmartRefreshLayout refreshLayout;
 
-  private GoodsListAdapter<MyWalletModel, GoodsViewHolder> adapter;
+  private BaseQuickAdapter<MyWalletModel, BaseViewHolder> adapter;
   List<MyWalletModel> records = new ArrayList<>();
   private Call<ApiResult<MyWalletPageModel>> call;
   /**
@@ -76,7 +76,7 @@ public class WalletDetailListActivity extends BaseActivity {
     initRecyclerView();
 
     refreshLayout.setEnableRefresh(false);
-    refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+    refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
       @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Another page is requested only when the list holds at least pageSize rows. For example,
         // 45 rows after page 3 (below 60) means the last page was short, so loading ends.
@@ -105,8 +105,8 @@ public class WalletDetailListActivity extends BaseActivity {
   private void initRecyclerView() {
     LinearLayoutManager manager = new LinearLayoutManager(this);
     mRecyclerView.setLayoutManager(manager);
-    adapter = new GoodsListAdapter<MyWalletModel, GoodsViewHolder>(R.layout.item_wallet_detail, records) {
-      @Override protected void convert(GoodsViewHolder helper, MyWalletModel item) {
+    adapter = new BaseQuickAdapter<MyWalletModel, BaseViewHolder>(R.layout.item_wallet_detail, records) {
+      @Override protected void convert(BaseViewHolder helper, MyWalletModel item) {
         // fType 1 to 4 map to labels. Any other value leaves tv_name as it already was on this
         // view holder.
         int fType = item.getfType();

@@ -22,12 +22,12 @@ import com.teldalio.kid.market.app.base.BaseActivity;
 import com.teldalio.kid.market.app.entity.AlipayListModel;
 import app.session.UserSession;
 import com.teldalio.kid.market.app.utils.ActivityCollector;
-import com.teldalio.kid.market.app.utils.MaskUtils;
+import com.teldalio.kid.market.app.utils.NumberUtils;
 import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 import com.teldalio.kid.market.app.utils.popuwindow.CenterTwoBtnPop;
 import com.teldalio.kid.market.app.utils.popuwindow.PopCenterSetPayPwd;
 
-import callback.PopupCallback;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 import app.event.WalletChangedEvent;
 import app.event.AlipayListEvent;
@@ -207,10 +207,10 @@ public class WalletTXActivity extends BaseActivity
         cardId = alipayListModel.getFCardID();
         if (alipayListModel.getFType()==1){
 //                                银行卡
-            tvName.setText(alipayListModel.getBankName()+"("+ MaskUtils.numberHide(alipayListModel.getBankno()) +")");
+            tvName.setText(alipayListModel.getBankName()+"("+ NumberUtils.numberHide(alipayListModel.getBankno()) +")");
         }else{
 //                                    支付宝
-            tvName.setText("支付宝"+"("+MaskUtils.numberHide(alipayListModel.getAlipay())+")");
+            tvName.setText("支付宝"+"("+NumberUtils.numberHide(alipayListModel.getAlipay())+")");
         }
     }
 
@@ -343,7 +343,7 @@ public class WalletTXActivity extends BaseActivity
         });
         popup = com.lxj.xpopup.XPopup.get(this)
                 .asCustom(payPwdPop);
-        popup.setPopupCallback(new PopupCallback() {
+        popup.setPopupCallback(new XPopupCallback() {
             @Override
             public void onShow() {
 

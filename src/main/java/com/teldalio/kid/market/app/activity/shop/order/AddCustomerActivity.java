@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bc.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;

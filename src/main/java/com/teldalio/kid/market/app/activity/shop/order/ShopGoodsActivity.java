@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import bc.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -174,7 +174,7 @@ public class ShopGoodsActivity extends BluetoothActivity {
         if (billingModel != null) {
             Glide.with(this)
                     .load(billingModel.getfUrl())
-                    .apply(new h_2().error(R.drawable.img_default_head))
+                    .apply(new RequestOptions().error(R.drawable.img_default_head))
                     .into(userIcon);
             userName.setText(billingModel.getfCustomerName());
             tvMobile.setText(billingModel.getfMobile());

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import bi.c_2;
-import bi.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 
@@ -31,14 +31,14 @@ import com.teldalio.kid.market.app.entity.PopCartModel2;
 import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 import com.teldalio.kid.market.app.utils.popuwindow.PopCartModify2;
 
-import ek.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import el.g_2;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import app.event.KdSuccessEvent;
 import app.event.KeywordEvent;
 
-import bc.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ShopGoodsFragment extends BaseFragment {
     SmartRefreshLayout mRefreshLayout;
     private Call<ApiResult<GoodsPageModel>> mCall;
     private List<GoodsModel> mGoods = new ArrayList<>();
-    private c_2<GoodsModel, f_2> mAdapter;
+    private BaseQuickAdapter<GoodsModel, BaseViewHolder> mAdapter;
     /**
      * mPageSize is not the request size (requests always ask for 20). It is the loaded-item count
      * that load-more compares against: 20 times the pages loaded so far.
@@ -134,9 +134,9 @@ public class ShopGoodsFragment extends BaseFragment {
 
         reloadFirstPage();
 
-        mRefreshLayout.setOnMultiPurposeListener(new g_2() {
+        mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The refresh indicator closes after a fixed 1500 ms, whether or not the request
                 // has finished.
                 refreshLayout.finishRefresh(1500);
@@ -144,7 +144,7 @@ public class ShopGoodsFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // A short last page leaves fewer items than 20 × pages loaded, which ends paging.
                 if (mAdapter.getData().size() >= mPageSize) {
                     refreshLayout.finishLoadMore(1000);
@@ -181,9 +181,9 @@ public class ShopGoodsFragment extends BaseFragment {
 
     private void setupAdapter() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new c_2<GoodsModel, f_2>(R.layout.item_kd_goods, mGoods) {
+        mAdapter = new BaseQuickAdapter<GoodsModel, BaseViewHolder>(R.layout.item_kd_goods, mGoods) {
             @Override
-            protected void a(f_2 vh, final GoodsModel item) {
+            protected void convert(BaseViewHolder vh, final GoodsModel item) {
                 vh.setChecked(R.id.check_box, item.isSelected());
                 vh.setText(R.id.tv_name, item.getFMatCode() + "\n" + item.getFMatName());
                 vh.setText(R.id.tv_price, getString(R.string.app_money_mark_plus, PhotoAndFormatUtils.doubleProcess(item.getFPrice())));
@@ -205,9 +205,9 @@ public class ShopGoodsFragment extends BaseFragment {
                 recyclerViewChild.setLayoutManager(new LinearLayoutManager(getContext()));
                 // Rebuilt on every bind over the item's own color list, so quantity edits change
                 // the models directly.
-                c_2<GoodsColorModel, f_2> subAdapter = new c_2<GoodsColorModel, f_2>(R.layout.item_shopping_cart_child_size, colors) {
+                BaseQuickAdapter<GoodsColorModel, BaseViewHolder> subAdapter = new BaseQuickAdapter<GoodsColorModel, BaseViewHolder>(R.layout.item_shopping_cart_child_size, colors) {
                     @Override
-                    protected void a(f_2 vh, GoodsColorModel cm) {
+                    protected void convert(BaseViewHolder vh, GoodsColorModel cm) {
                         vh.setText(R.id.tv_size, cm.getFColorTypeValue() + " " + item.getFMeasureName());
 
                         vh.setText(R.id.tv_num, String.valueOf(cm.getfNumSelect()));
@@ -219,9 +219,9 @@ public class ShopGoodsFragment extends BaseFragment {
                     }
                 };
 
-                subAdapter.setOnItemChildClickListener(new c_2.b_2() {
+                subAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void onItemChildClick(c_2 adapter, View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         GoodsColorModel cm = (GoodsColorModel) adapter.getItem(position);
                         if (cm != null) {
                             switch (view.getId()) {
@@ -276,15 +276,15 @@ public class ShopGoodsFragment extends BaseFragment {
                 RoundedImageView iv = vh.getView(R.id.iv_goods_img);
 
                 if (!TextUtils.isEmpty(item.getfMainUrl()))
-                    Glide.with(getContext()).load(item.getfMainUrl()).apply(new h_2().placeholder(R.drawable.img_default_list).error(R.drawable.img_default_list)).into(iv);
+                    Glide.with(getContext()).load(item.getfMainUrl()).apply(new RequestOptions().placeholder(R.drawable.img_default_list).error(R.drawable.img_default_list)).into(iv);
             }
         };
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> onAdapterItemClick(adapter, view, position));
 
-        mAdapter.setOnItemChildClickListener(new c_2.b_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsModel cm = (GoodsModel) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.check_box:
@@ -305,7 +305,7 @@ public class ShopGoodsFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
     }
 
-    private void showQuantityPopup(final GoodsModel goodsModel, final GoodsColorModel item, final c_2<GoodsColorModel, f_2> adapter) {
+    private void showQuantityPopup(final GoodsModel goodsModel, final GoodsColorModel item, final BaseQuickAdapter<GoodsColorModel, BaseViewHolder> adapter) {
         mCartModifyPopup = new PopCartModify2(getContext(), item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,7 +352,7 @@ public class ShopGoodsFragment extends BaseFragment {
         mPopup.show();
     }
 
-    private static void onAdapterItemClick(c_2 adapter, View view, int position) {
+    private static void onAdapterItemClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     public void searchList() {

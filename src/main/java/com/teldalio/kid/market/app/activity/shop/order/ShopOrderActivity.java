@@ -18,8 +18,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,7 +42,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -51,14 +51,14 @@ import retrofit2.Response;
  * Store billing customer list. It can be searched, refreshed and paged. Tapping a row asks for an
  * optional discount before opening ShopGoodsActivity for that customer.
  */
-public class ShopOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, GoodsListAdapter.LoadMoreListener {
+public class ShopOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.listView)
     RecyclerView mRecyclerView;
     @BindView(R.id.et_search_key)
     EditText etSearchKey;
     private int requestCode;
-    private GoodsListAdapter<BillingModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<BillingModel, BaseViewHolder> adapter;
     private List<BillingModel> billings = new ArrayList<>();
     private int page = 1;
     /**
@@ -136,9 +136,9 @@ public class ShopOrderActivity extends BaseActivity implements SwipeRefreshLayou
 
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GoodsListAdapter<BillingModel, GoodsViewHolder>(R.layout.item_shop_order, billings) {
+        adapter = new BaseQuickAdapter<BillingModel, BaseViewHolder>(R.layout.item_shop_order, billings) {
             @Override
-            protected void convert(GoodsViewHolder holder, BillingModel model) {
+            protected void convert(BaseViewHolder holder, BillingModel model) {
                 holder.setText(R.id.tv_name, model.getfCustomerName());
                 holder.setText(R.id.tv_mobile, model.getfMobile());
                 // Region and detail address are joined with no separator.
@@ -157,9 +157,9 @@ public class ShopOrderActivity extends BaseActivity implements SwipeRefreshLayou
             }
         };
 
-        adapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BillingModel _model = (BillingModel) adapter.getItem(position);
                 if (_model != null) {
                     // pop and popup are fields because the confirm listener reads them later. That

@@ -16,8 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import bluetooth.BluetoothConfig;
 
@@ -45,7 +45,7 @@ import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -53,14 +53,14 @@ import retrofit2.Response;
 /**
  * Orders of one billing customer, searchable by keyword, with Bluetooth printing per order.
  */
-public class ShopOrderDetailActivity extends BluetoothActivity implements SwipeRefreshLayout.OnRefreshListener, GoodsListAdapter.LoadMoreListener {
+public class ShopOrderDetailActivity extends BluetoothActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
 	public BluetoothAdapter bluetoothAdapter;
 	@BindView(R.id.listView)
 	RecyclerView mRecyclerView;
 	@BindView(R.id.et_search_key)
 	EditText etSearchKey;
-	private GoodsListAdapter<KDOrderModel, GoodsViewHolder> adapter;
+	private BaseQuickAdapter<KDOrderModel, BaseViewHolder> adapter;
 	private List<KDOrderModel> kdOrders = new ArrayList<>();
 	private int page = 1;
 	private int pageSize = 20;
@@ -142,9 +142,9 @@ public class ShopOrderDetailActivity extends BluetoothActivity implements SwipeR
 
 	private void initRecyclerView() {
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-		adapter = new GoodsListAdapter<KDOrderModel, GoodsViewHolder>(R.layout.item_kd_order, kdOrders) {
+		adapter = new BaseQuickAdapter<KDOrderModel, BaseViewHolder>(R.layout.item_kd_order, kdOrders) {
 			@Override
-			protected void convert(GoodsViewHolder holder, final KDOrderModel model) {
+			protected void convert(BaseViewHolder holder, final KDOrderModel model) {
 
 				holder.setOnClickListener(R.id.btn_left, new View.OnClickListener() {
 					@Override
@@ -169,9 +169,9 @@ public class ShopOrderDetailActivity extends BluetoothActivity implements SwipeR
 				RecyclerView view1 = holder.getView(R.id.recycler_view);
 				view1.setLayoutManager(new LinearLayoutManager(ShopOrderDetailActivity.this));
 				// Every bind builds a fresh nested adapter over this order's detail lines.
-				GoodsListAdapter<KDOrderModel.OrderDetailsBean, GoodsViewHolder> adapter = new GoodsListAdapter<KDOrderModel.OrderDetailsBean, GoodsViewHolder>(R.layout.item_kd_order_goods, orderDetails) {
+				BaseQuickAdapter<KDOrderModel.OrderDetailsBean, BaseViewHolder> adapter = new BaseQuickAdapter<KDOrderModel.OrderDetailsBean, BaseViewHolder>(R.layout.item_kd_order_goods, orderDetails) {
 					@Override
-					protected void convert(GoodsViewHolder helper, KDOrderModel.OrderDetailsBean item) {
+					protected void convert(BaseViewHolder helper, KDOrderModel.OrderDetailsBean item) {
 						RoundedImageView mIvCover = helper.getView(R.id.iv_goods_img);
 						Glide.with(ShopOrderDetailActivity.this)
 								.load(item.getfMainUrl())
@@ -196,9 +196,9 @@ public class ShopOrderDetailActivity extends BluetoothActivity implements SwipeR
 						helper.setText(R.id.tv_color, color_money);
 					}
 				};
-				adapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+				adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 					@Override
-					public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+					public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 						KDOrderModel.OrderDetailsBean _model = (KDOrderModel.OrderDetailsBean) adapter.getItem(position);
 						if (_model != null) {
 							GoodsDetailActivity.start(ShopOrderDetailActivity.this, _model.getFMatID(), _model.getFMatName(), true);

@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import quickadapter.GoodsListAdapter;
-import quickadapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import bluetooth.BluetoothConfig;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -88,7 +88,7 @@ public class SureKDOrderActivity extends BaseActivity implements View.OnClickLis
     private XPopup deliveryPopup;
     private String deliveryId;
 
-    GoodsListAdapter<CartModel, GoodsViewHolder> adapter;
+    BaseQuickAdapter<CartModel, BaseViewHolder> adapter;
     private ArrayList<CartModel> cartList = new ArrayList<>();
     private ArrayList<GoodsModel> goodsList;
 
@@ -136,19 +136,19 @@ public class SureKDOrderActivity extends BaseActivity implements View.OnClickLis
     private void initRecyclerView() {
         RecyclerView mRecyclerView = findViewById(R.id.listView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GoodsListAdapter<CartModel, GoodsViewHolder>(R.layout.item_sure_order, cartList) {
+        adapter = new BaseQuickAdapter<CartModel, BaseViewHolder>(R.layout.item_sure_order, cartList) {
             @Override
-            protected void convert(final GoodsViewHolder holder, CartModel item) {
+            protected void convert(final BaseViewHolder holder, CartModel item) {
                 holder.setText(R.id.tv_brand, item.getFBrandName());
                 RecyclerView recyclerView = holder.getView(R.id.recycler_view);
                 List<CartModel.CartsBean> cartsBeans = item.getCarts();
                 recyclerView.setLayoutManager(new LinearLayoutManager(SureKDOrderActivity.this));
                 // A new inner adapter is created on every bind of a brand row, using that row's
                 // carts.
-                GoodsListAdapter<CartModel.CartsBean, GoodsViewHolder> adapter2 = new GoodsListAdapter<CartModel.CartsBean, GoodsViewHolder>(R.layout.item_all_order_goods, cartsBeans) {
+                BaseQuickAdapter<CartModel.CartsBean, BaseViewHolder> adapter2 = new BaseQuickAdapter<CartModel.CartsBean, BaseViewHolder>(R.layout.item_all_order_goods, cartsBeans) {
 
                     @Override
-                    protected void convert(final GoodsViewHolder goodsViewHolder, CartModel.CartsBean cartsBean) {
+                    protected void convert(final BaseViewHolder goodsViewHolder, CartModel.CartsBean cartsBean) {
                         goodsViewHolder.setText(R.id.tv_name, cartsBean.getFMatCode() + "\t" + cartsBean.getfMatName());
                         goodsViewHolder.setText(R.id.tv_price, getString(R.string.app_money_mark_plus, PhotoAndFormatUtils.doubleProcess(cartsBean.getFPrice())));
                         List<CartModel.CartsBean.DetailListBean> detailListBeans = cartsBean.getDetailList();

@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,7 +43,7 @@ import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 import com.teldalio.kid.market.app.utils.popuwindow.CenterTwoBtnPop;
 import com.teldalio.kid.market.app.utils.popuwindow.PopTakePhoto;
 
-import event.CustomizedAddedEvent;
+import event.ExplosionRefreshEvent;
 import app.session.UserSession;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class ExplosionAddActivity extends TakePhotoActivity {
     TextView tvRelease;
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    private GoodsListAdapter<String, GoodsViewHolder> picAdapter;
+    private BaseQuickAdapter<String, BaseViewHolder> picAdapter;
     /**
      * Adapter data for the extra-picture grid: uploaded image URLs, with ADD_BTN_TAG as the last
      * entry while there is room for more. Inserts rely on the tag being last.
@@ -147,9 +147,9 @@ public class ExplosionAddActivity extends TakePhotoActivity {
         // Four cells per row, so the add cell wraps to a second row once four pictures are shown.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         recyclerViewImg.setLayoutManager(layoutManager);
-        picAdapter = new GoodsListAdapter<String, GoodsViewHolder>(R.layout.item_explosion_pic, displayPaths) {
+        picAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_explosion_pic, displayPaths) {
             @Override
-            protected void convert(GoodsViewHolder helper, String item) {
+            protected void convert(BaseViewHolder helper, String item) {
                 ImageView ivPic = (ImageView) helper.getView(R.id.iv_pic);
                 helper.addOnClickListener(R.id.delete);
                 // The tag entry draws the add icon with no delete button. Every other entry is a
@@ -164,9 +164,9 @@ public class ExplosionAddActivity extends TakePhotoActivity {
             }
         };
         recyclerViewImg.setAdapter(picAdapter);
-        picAdapter.setOnItemChildClickListener(new GoodsListAdapter.OnItemChildClickListener() {
+        picAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //说明删除
                 twoBtnPopup = XPopup.get(ExplosionAddActivity.this)
                         .asCustom(new CenterTwoBtnPop(ExplosionAddActivity.this, "确认删除该照片？", new View.OnClickListener() {
@@ -186,9 +186,9 @@ public class ExplosionAddActivity extends TakePhotoActivity {
             }
         });
 
-        picAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the add cell opens the picker. Picture cells react only through their
                 // delete child.
                 if (ADD_BTN_TAG.equals((String)adapter.getItem(position))){
@@ -375,7 +375,7 @@ public class ExplosionAddActivity extends TakePhotoActivity {
                                                 // closing.
                                                 twoBtnPopup.dismiss();
                                                 //发送通知
-                                                EventBus.getDefault().post(new CustomizedAddedEvent());
+                                                EventBus.getDefault().post(new ExplosionRefreshEvent());
                                                 //发布成功之后 销毁该界面
                                                 ExplosionAddActivity.this.finish();
                                             }

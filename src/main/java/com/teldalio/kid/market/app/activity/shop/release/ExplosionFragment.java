@@ -7,10 +7,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import quickadapter.GoodsListAdapter;
-import quickadapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,9 +25,9 @@ import com.teldalio.kid.market.app.base.BaseFragment;
 import com.teldalio.kid.market.app.entity.ExplosionListModel;
 import com.teldalio.kid.market.app.entity.ExplosionListPageModel;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import event.ExplosionRefreshEvent;
 
@@ -41,11 +41,11 @@ import org.greenrobot.eventbus.Subscribe;
  * 定制记录列表
  */
 public class ExplosionFragment extends BaseFragment {
-    private com.lxj.xpopup.b_2 popupView;
+    private com.lxj.xpopup.XPopup popupView;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     private List<ExplosionListModel> dataList = new ArrayList<>();
-    private GoodsListAdapter<ExplosionListModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<ExplosionListModel, BaseViewHolder> adapter;
     private int pageCount;
     private int pageIndex = 1;
     private int pageLimit = 20;
@@ -70,7 +70,7 @@ public class ExplosionFragment extends BaseFragment {
 
         refreshLayout.setEnableLoadMore(false);
         //刷新
-        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(1500);
@@ -165,9 +165,9 @@ public class ExplosionFragment extends BaseFragment {
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new GoodsListAdapter<ExplosionListModel, GoodsViewHolder>(R.layout.item_explosion_layout, dataList) {
+        adapter = new BaseQuickAdapter<ExplosionListModel, BaseViewHolder>(R.layout.item_explosion_layout, dataList) {
             @Override
-            protected void convert(GoodsViewHolder viewHolder, ExplosionListModel item) {
+            protected void convert(BaseViewHolder viewHolder, ExplosionListModel item) {
                 viewHolder.setText(R.id.tv_date, item.getFDateTime());
                 viewHolder.setText(R.id.tv_remark, item.getFDesc());
                 RoundedImageView mainImg = viewHolder.getView(R.id.main_img);

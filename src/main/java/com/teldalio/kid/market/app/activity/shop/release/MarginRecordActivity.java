@@ -8,8 +8,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import quickadapter.GoodsListAdapter;
-import quickadapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 
@@ -33,7 +33,7 @@ public class MarginRecordActivity extends BaseActivity {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     private List<MarginListModel> dataList = new ArrayList<>();
-    private GoodsListAdapter<MarginListModel, GoodsViewHolder> adapter;
+    private BaseQuickAdapter<MarginListModel, BaseViewHolder> adapter;
     private int pageCount;
     private int pageIndex = 1;
     private int pageSize = 20;
@@ -108,9 +108,9 @@ public class MarginRecordActivity extends BaseActivity {
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new GoodsListAdapter<MarginListModel, GoodsViewHolder>(R.layout.item_margin_record, dataList) {
+        adapter = new BaseQuickAdapter<MarginListModel, BaseViewHolder>(R.layout.item_margin_record, dataList) {
             @Override
-            protected void convert(GoodsViewHolder viewHolder, MarginListModel item) {
+            protected void convert(BaseViewHolder viewHolder, MarginListModel item) {
                 viewHolder.setText(R.id.tv_date, item.getfCreateTime());
                 viewHolder.setText(R.id.tv_series_code, item.getfSeriesCode());
 
@@ -124,7 +124,7 @@ public class MarginRecordActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
     }
 
-    private static void onItemClick(GoodsListAdapter adapter, View view, int position) {
+    private static void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

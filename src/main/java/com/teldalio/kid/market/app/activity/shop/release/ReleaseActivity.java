@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.ogaclejapan.smarttablayout.utils.v4.c_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.base.BaseActivity;
 import com.teldalio.kid.market.app.utils.ActivityCollector;
@@ -56,7 +56,7 @@ public class ReleaseActivity extends BaseActivity {
                 .add("提样", SampleFragment.class)
                 .create();
 
-        c_2 adapter = new c_2(getSupportFragmentManager(), pages);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
 
         NoScrollViewPager viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
         viewPager.setPagingEnabled(true);

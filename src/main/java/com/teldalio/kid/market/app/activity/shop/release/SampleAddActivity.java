@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +46,7 @@ import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 import com.teldalio.kid.market.app.utils.popuwindow.CenterTwoBtnPop;
 import com.teldalio.kid.market.app.utils.popuwindow.PopTakePhoto;
 
-import event.SampleAddedEvent;
+import event.SampleAddEvent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -67,7 +67,7 @@ import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 import org.greenrobot.eventbus.EventBus;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -156,7 +156,7 @@ public class SampleAddActivity extends TakePhotoActivity {
 
     Unbinder unbinder;
 
-    private GoodsListAdapter<String, GoodsViewHolder> picAdapter;
+    private BaseQuickAdapter<String, BaseViewHolder> picAdapter;
     private ArrayList<String> picPaths = new ArrayList<>(3);
     private ArrayList<String> extraPicPaths = new ArrayList<>(3);
     private ArrayList<String> uploadedPaths = new ArrayList<>(3);
@@ -239,9 +239,9 @@ public class SampleAddActivity extends TakePhotoActivity {
         // once the placeholder is dropped.
         recyclerViewImg.setLayoutManager(new GridLayoutManager(this, 4));
 
-        picAdapter = new GoodsListAdapter<String, GoodsViewHolder>(R.layout.item_explosion_pic, picPaths) {
+        picAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_explosion_pic, picPaths) {
             @Override
-            protected void convert(GoodsViewHolder helper, String item) {
+            protected void convert(BaseViewHolder helper, String item) {
                 ImageView ivPic = helper.getView(R.id.iv_pic);
                 helper.addOnClickListener(R.id.delete);
                 // The placeholder cell shows the add icon and hides its delete button, so it
@@ -256,9 +256,9 @@ public class SampleAddActivity extends TakePhotoActivity {
             }
         };
         recyclerViewImg.setAdapter(picAdapter);
-        picAdapter.setOnItemChildClickListener(new GoodsListAdapter.OnItemChildClickListener() {
+        picAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(GoodsListAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 dialogPopup = XPopup.get(SampleAddActivity.this)
                         .asCustom(new CenterTwoBtnPop(SampleAddActivity.this, "确认删除该照片？", new View.OnClickListener() {
                             @Override
@@ -280,9 +280,9 @@ public class SampleAddActivity extends TakePhotoActivity {
                 dialogPopup.show();
             }
         });
-        picAdapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
+        picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(GoodsListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ADD_BTN_TAG.equals(adapter.getItem(position))) {
                     // Extra pictures may only be picked after a main picture has been uploaded.
                     if (TextUtils.isEmpty(mainImagePath)) {
@@ -551,7 +551,7 @@ public class SampleAddActivity extends TakePhotoActivity {
                 }
                 if (result.success) {
                     // Listeners are notified before the screen closes.
-                    EventBus.getDefault().post(new SampleAddedEvent());
+                    EventBus.getDefault().post(new SampleAddEvent());
                     finish();
                 } else {
                     ToastUtils.showShort(result.message);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import bc.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -388,7 +388,7 @@ public class ApplyWithdrawalActivity extends TakePhotoActivity {
                             idCardFrontUrl = image.absolutePath;
                             Glide.with(ApplyWithdrawalActivity.this)
                                     .load(idCardFrontUrl)
-                                    .apply(new h_2()
+                                    .apply(new RequestOptions()
                                             .error(R.drawable.img_default_head))
                                     .into(ivIdcardZheng);
                             isFrontUploading = false;
@@ -396,7 +396,7 @@ public class ApplyWithdrawalActivity extends TakePhotoActivity {
                             idCardBackUrl = image.absolutePath;
                             Glide.with(ApplyWithdrawalActivity.this)
                                     .load(idCardBackUrl)
-                                    .apply(new h_2()
+                                    .apply(new RequestOptions()
                                             .error(R.drawable.img_default_head))
                                     .into(ivIdcardFan);
                             isBackUploading = false;

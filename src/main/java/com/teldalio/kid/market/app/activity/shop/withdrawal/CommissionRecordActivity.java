@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.GoodsListAdapter;
-import adapter.GoodsViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -113,8 +113,8 @@ public class CommissionRecordActivity extends BaseActivity {
     @BindView(R.id.view_space)
     View viewSpace;
     Call<ApiResult<Double>> orderAmountCall;
-    private GoodsListAdapter<CommissionRecordModel, GoodsViewHolder> commissionAdapter;
-    private GoodsListAdapter<WithdrawRecordsModel, GoodsViewHolder> withdrawAdapter;
+    private BaseQuickAdapter<CommissionRecordModel, BaseViewHolder> commissionAdapter;
+    private BaseQuickAdapter<WithdrawRecordsModel, BaseViewHolder> withdrawAdapter;
     private Call<ApiResult<WithdrawRecordsPageModel>> withdrawRecordsCall;
     private Call<ApiResult<CommissionRecordPageModel>> orderRecordsCall;
     private Call<ApiResult<String>> withdrawCall;
@@ -253,9 +253,9 @@ public class CommissionRecordActivity extends BaseActivity {
     private void initCommissionRecycler() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
-        commissionAdapter = new GoodsListAdapter<CommissionRecordModel, GoodsViewHolder>(R.layout.item_commission_record, commissionRecords) {
+        commissionAdapter = new BaseQuickAdapter<CommissionRecordModel, BaseViewHolder>(R.layout.item_commission_record, commissionRecords) {
             @Override
-            protected void convert(GoodsViewHolder helper, CommissionRecordModel item) {
+            protected void convert(BaseViewHolder helper, CommissionRecordModel item) {
                 double fAmount = item.getfAmount();
                 helper.setText(R.id.fAmount, "¥ " + PhotoAndFormatUtils.doubleProcess(fAmount));
                 helper.setText(R.id.tv_status, "已付");
@@ -292,9 +292,9 @@ public class CommissionRecordActivity extends BaseActivity {
     private void initWithdrawRecycler() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerViewTXJL.setLayoutManager(llm);
-        withdrawAdapter = new GoodsListAdapter<WithdrawRecordsModel, GoodsViewHolder>(R.layout.item_commission_record, withdrawRecords) {
+        withdrawAdapter = new BaseQuickAdapter<WithdrawRecordsModel, BaseViewHolder>(R.layout.item_commission_record, withdrawRecords) {
             @Override
-            protected void convert(GoodsViewHolder helper, WithdrawRecordsModel item) {
+            protected void convert(BaseViewHolder helper, WithdrawRecordsModel item) {
                 double fAmount = item.getFAmount();
                 helper.setGone(R.id.tv_status, true);
                 RoundTextView status = helper.getView(R.id.tv_status);
