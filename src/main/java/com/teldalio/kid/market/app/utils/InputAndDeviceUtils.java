@@ -266,7 +266,7 @@ public class InputAndDeviceUtils {
 
     /*手机号 中间四位隐藏*/
     public static String phoneHintMiddle(String phone) {
-        // Only numbers accepted by PhoneUtils.isPhoneNumber are masked: "13812345678" gives
+        // Only numbers accepted by IdCardUtils.isPhoneNumber are masked: "13812345678" gives
         // "138****5678". Anything else is returned unchanged.
         if (IdCardUtils.isPhoneNumber(phone))
             return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");

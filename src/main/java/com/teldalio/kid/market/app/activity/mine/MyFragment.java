@@ -36,6 +36,7 @@ import com.teldalio.kid.market.app.activity.mine.wallet.WalletActivity;
 import com.teldalio.kid.market.app.activity.order.OrderActivity;
 import com.teldalio.kid.market.app.activity.order.OrderReturnActivity;
 import com.teldalio.kid.market.app.api.ApiResult;
+import com.teldalio.kid.market.app.api.ApiServiceHolder;
 import com.teldalio.kid.market.app.entity.AccountModel;
 import com.teldalio.kid.market.app.entity.OrderRedSpotModel;
 import com.teldalio.kid.market.app.entity.UploadImageModel;

@@ -29,7 +29,7 @@ import com.teldalio.kid.market.app.base.BaseFragment;
 import com.teldalio.kid.market.app.entity.AccountModel;
 import com.teldalio.kid.market.app.utils.ActivityCollector;
 import com.teldalio.kid.market.app.utils.ClickUtils;
-import com.teldalio.kid.market.app.utils.PhoneUtils;
+import com.teldalio.kid.market.app.utils.IdCardUtils;
 
 import app.event.AccountEvent;
 import app.session.UserSession;

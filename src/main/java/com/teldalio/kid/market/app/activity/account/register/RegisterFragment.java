@@ -26,7 +26,7 @@ import com.teldalio.kid.market.app.api.MarketApiService;
 import com.teldalio.kid.market.app.api.ApiServiceHolder;
 import com.teldalio.kid.market.app.base.BaseFragment;
 import com.teldalio.kid.market.app.entity.AccountModel;
-import com.teldalio.kid.market.app.utils.PhoneUtils;
+import com.teldalio.kid.market.app.utils.IdCardUtils;
 import com.teldalio.kid.market.app.utils.ClickUtils;
 
 import java.lang.ref.WeakReference;

@@ -26,7 +26,7 @@ import com.teldalio.kid.market.app.api.MarketApiService;
 import com.teldalio.kid.market.app.base.BaseFragment;
 import com.teldalio.kid.market.app.entity.AccountModel;
 import com.teldalio.kid.market.app.utils.ActivityCollector;
-import com.teldalio.kid.market.app.utils.PhoneUtils;
+import com.teldalio.kid.market.app.utils.IdCardUtils;
 import com.teldalio.kid.market.app.utils.popuwindow.CenterTwoBtnPop;
 import com.teldalio.kid.market.app.utils.ClickUtils;
 
@@ -166,7 +166,7 @@ public class RegisterNewFragment extends BaseFragment {
     /**
      * The four watchers share one rule. The register button gets the active background only when
      * the phone passes isPhoneNumber, the trimmed code is exactly 6 characters, and both password
-     * fields pass PhoneUtils.validate. Password equality is not checked here. Only the background
+     * fields pass IdCardUtils.validate. Password equality is not checked here. Only the background
      * changes, and btnClick repeats every check on press.
      */
     @Override

@@ -26,7 +26,7 @@ import com.teldalio.kid.market.app.entity.ReceiveAddressModel;
 import com.teldalio.kid.market.app.utils.ActivityCollector;
 import com.teldalio.kid.market.app.utils.AddressPicker;
 import com.teldalio.kid.market.app.utils.ClickUtils;
-import com.teldalio.kid.market.app.utils.PhoneUtils;
+import com.teldalio.kid.market.app.utils.IdCardUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
