@@ -38,7 +38,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.account.AgreeWebActivity;
+import com.teldalio.kid.market.app.activity.home.WebActivity;
 import com.teldalio.kid.market.app.activity.account.bind.BindAccountActivity;
 import com.teldalio.kid.market.app.activity.account.forgot.ForgotActivity;
 import com.teldalio.kid.market.app.activity.account.register.RegisterActivity;
@@ -238,11 +238,11 @@ public class LoginMainActivity extends BaseActivity {
                         SHARE_MEDIA.WEIXIN, wxAuthListener);
                 break;
             case R.id.service_agreement:
-                AgreeWebActivity.start(this, getString(R.string.title_agree_user),
+                WebActivity.start(this, getString(R.string.title_agree_user),
                         "http://api.shop.example/views/index.html#/license");
                 break;
             case R.id.service_agreement_2:
-                AgreeWebActivity.start(this, getString(R.string.title_agree_yinsi),
+                WebActivity.start(this, getString(R.string.title_agree_yinsi),
                         "http://api.shop.example/views/index.html#/privacy");
                 break;
             default:
@@ -265,7 +265,7 @@ public class LoginMainActivity extends BaseActivity {
         str.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AgreeWebActivity.start(LoginMainActivity.this, getString(R.string.title_agree_user),
+                WebActivity.start(LoginMainActivity.this, getString(R.string.title_agree_user),
                         "http://api.shop.example/views/index.html#/license");
             }
 
@@ -280,7 +280,7 @@ public class LoginMainActivity extends BaseActivity {
         str.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AgreeWebActivity.start(LoginMainActivity.this, getString(R.string.title_agree_yinsi),
+                WebActivity.start(LoginMainActivity.this, getString(R.string.title_agree_yinsi),
                         "http://api.shop.example/views/index.html#/privacy");
             }
 
@@ -307,7 +307,7 @@ public class LoginMainActivity extends BaseActivity {
         str.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AgreeWebActivity.start(LoginMainActivity.this, getString(R.string.title_agree_user),
+                WebActivity.start(LoginMainActivity.this, getString(R.string.title_agree_user),
                         "http://api.shop.example/views/index.html#/license");
             }
 
@@ -322,7 +322,7 @@ public class LoginMainActivity extends BaseActivity {
         str.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AgreeWebActivity.start(LoginMainActivity.this, getString(R.string.title_agree_yinsi),
+                WebActivity.start(LoginMainActivity.this, getString(R.string.title_agree_yinsi),
                         "http://api.shop.example/views/index.html#/privacy");
             }
 

@@ -127,6 +127,8 @@ public class MainActivity extends BaseActivity {
         // Must stay paired with the unregister in onDestroy. EventBus throws if the same
         // subscriber registers twice.
         EventBus.getDefault().register(this);
+        requestStoragePermissions();
+        showUpgradeInfo();
     }
 
     private void requestStoragePermissions() {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.account.LoginActivity;
+import com.teldalio.kid.market.app.activity.LoginMainActivity;
 import com.teldalio.kid.market.app.utils.ActivityCollector;
 import com.teldalio.kid.market.app.utils.NetworkHelper;
 
@@ -82,7 +82,7 @@ public class ApiServiceModule {
             // retry, so the 401 reaches the caller.
             ToastUtils.showLong("您的账号在另外设备上面登录，请重新登录！");
             ActivityCollector.removeAllActivity(true);
-            LoginActivity.start(context, 116);
+            LoginMainActivity.start(context, 116);
             return null;
           }
         })

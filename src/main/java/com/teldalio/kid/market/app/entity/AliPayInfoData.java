@@ -1,8 +1,10 @@
 package com.teldalio.kid.market.app.entity;
 
+import com.teldalio.kid.market.app.api.ApiResult;
+
 /**
  * Response envelope whose payload is AliPayInfoDataInfo.
  */
-public class AliPayInfoData extends BaseResult<AliPayInfoDataInfo> {
+public class AliPayInfoData extends ApiResult<AliPayInfoDataInfo> {
 
 }

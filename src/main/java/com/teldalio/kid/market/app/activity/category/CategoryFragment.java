@@ -190,6 +190,7 @@ public class CategoryFragment extends BaseFragment {
         initGridList();
         loadRecommend();
         getMatType();
+        hotWordsList();
     }
 
     /**

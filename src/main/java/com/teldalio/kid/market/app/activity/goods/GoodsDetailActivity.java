@@ -40,7 +40,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.account.LoginActivity;
+import com.teldalio.kid.market.app.activity.LoginMainActivity;
 import com.teldalio.kid.market.app.activity.home.HomeGoodsHelper;
 import com.teldalio.kid.market.app.activity.search.SearchBrandActivity;
 import com.teldalio.kid.market.app.activity.shop.PhotoViewActivity;
@@ -772,14 +772,14 @@ public class GoodsDetailActivity extends BaseActivity {
                 // Booking, ordering and collecting all require login. 117 is the request code
                 // passed to the login screen.
                 if (!UserSession.isLogined()) {
-                    LoginActivity.start(GoodsDetailActivity.this, 117);
+                    LoginMainActivity.start(GoodsDetailActivity.this, 117);
                     return;
                 }
                 HomeGoodsHelper.cartPop(this, goods, cartList, 3);
                 break;
             case R.id.btn_xiadan:
                 if (!UserSession.isLogined()) {
-                    LoginActivity.start(GoodsDetailActivity.this, 117);
+                    LoginMainActivity.start(GoodsDetailActivity.this, 117);
                     return;
                 }
                 HomeGoodsHelper.cartPop(this, goods, cartList, 1);
@@ -815,7 +815,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             case R.id.ll_collect:
                 if (!UserSession.isLogined()) {
-                    LoginActivity.start(GoodsDetailActivity.this, 117);
+                    LoginMainActivity.start(GoodsDetailActivity.this, 117);
                     return;
                 }
                 // "0" means not collected, so the tap toggles to the other state. The icon and

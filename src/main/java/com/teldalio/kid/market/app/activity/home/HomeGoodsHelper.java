@@ -21,7 +21,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.account.LoginActivity;
+import com.teldalio.kid.market.app.activity.LoginMainActivity;
 import com.teldalio.kid.market.app.activity.goods.GoodsDetailActivity;
 import com.teldalio.kid.market.app.activity.goods.SureOrderActivity;
 import com.teldalio.kid.market.app.api.ApiResult;
@@ -148,7 +148,7 @@ public class HomeGoodsHelper {
                     @Override
                     public void onClick(View v) {
                         if (!UserSession.isLogined()) {
-                            LoginActivity.start(mContext, 117);
+                            LoginMainActivity.start(mContext, 117);
                             return;
                         }
 

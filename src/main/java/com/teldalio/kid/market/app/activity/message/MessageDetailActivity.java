@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.account.LoginActivity;
+import com.teldalio.kid.market.app.activity.LoginMainActivity;
 import com.teldalio.kid.market.app.api.ApiResult;
 import com.teldalio.kid.market.app.api.ApiServiceHolder;
 import com.teldalio.kid.market.app.base.BaseActivity;
@@ -70,7 +70,7 @@ public class MessageDetailActivity extends BaseActivity {
                 getMessageGet(getIntent().getStringExtra("EXTRA_ID"));
             }
         } else {
-            LoginActivity.start(this);
+            LoginMainActivity.start(this);
             // Finishing here means backing out of login does not return to this screen.
             finish();
         }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.account.LoginActivity;
+import com.teldalio.kid.market.app.activity.LoginMainActivity;
 import com.teldalio.kid.market.app.api.ApiResult;
 import com.teldalio.kid.market.app.api.ApiServiceHolder;
 import com.teldalio.kid.market.app.base.BaseActivity;
@@ -122,7 +122,7 @@ public class MessageListActivity extends BaseActivity {
             pageIndex = 1;
             getMessageList(pageIndex);
         } else {
-            LoginActivity.start(this);
+            LoginMainActivity.start(this);
             finish();
         }
     }

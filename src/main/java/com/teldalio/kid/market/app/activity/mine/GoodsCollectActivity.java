@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.home.GoodsAdapterFactory;
+import com.teldalio.kid.market.app.activity.home.HomeGoodsHelper;
 import com.teldalio.kid.market.app.api.ApiResult;
 import com.teldalio.kid.market.app.api.ApiServiceHolder;
 import com.teldalio.kid.market.app.base.BaseActivity;
@@ -183,7 +183,7 @@ public class GoodsCollectActivity extends BaseActivity {
     private void initRecyclerView() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = GoodsAdapterFactory.initAdapter(this, goodsList, cartList);
+        adapter = HomeGoodsHelper.initAdapter(this, goodsList, cartList);
         View emptyView = initEmptyView(mRecyclerView, R.drawable.bg_empty_collect, "暂无收藏", "还没有收藏也，快去逛逛吧~", "去逛逛", new View.OnClickListener() {
             @Override
             public void onClick(View view) {

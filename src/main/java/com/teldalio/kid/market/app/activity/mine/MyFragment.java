@@ -26,8 +26,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.account.AgreeWebActivity;
-import com.teldalio.kid.market.app.activity.account.LoginActivity;
+import com.teldalio.kid.market.app.activity.LoginMainActivity;
 import com.teldalio.kid.market.app.activity.home.WebActivity;
 import com.teldalio.kid.market.app.activity.message.MessageListActivity;
 import com.teldalio.kid.market.app.activity.mine.receiveAddress.ReceiveAddressActivity;
@@ -35,6 +34,7 @@ import com.teldalio.kid.market.app.activity.mine.settings.SettingsActivity;
 import com.teldalio.kid.market.app.activity.mine.wallet.WalletActivity;
 import com.teldalio.kid.market.app.activity.order.OrderActivity;
 import com.teldalio.kid.market.app.activity.order.OrderReturnActivity;
+import com.teldalio.kid.market.app.activity.shop.MyShopCodeActivity;
 import com.teldalio.kid.market.app.api.ApiResult;
 import com.teldalio.kid.market.app.api.ApiServiceHolder;
 import com.teldalio.kid.market.app.entity.AccountModel;
@@ -355,7 +355,7 @@ public class MyFragment extends TakePhotoFragment {
                 ToastHelper.showToast(getContext(), R.string.building_tip);
                 break;
             case R.id.img_qrcode:
-                MyQrCodeActivity.start(getContext());
+                MyShopCodeActivity.start(getContext());
                 break;
             case R.id.tv_my_kc:
                 MyStockActivity.start(getContext());
@@ -426,10 +426,10 @@ public class MyFragment extends TakePhotoFragment {
                 WalletActivity.start(getContext());
                 break;
             case R.id.service_agreement:
-                AgreeWebActivity.start(getContext(), getString(R.string.title_agree_user), "http://api.shop.example/app/views/index.html#/license");
+                WebActivity.start(getContext(), getString(R.string.title_agree_user), "http://api.shop.example/app/views/index.html#/license");
                 break;
             case R.id.service_agreement_2:
-                AgreeWebActivity.start(getContext(), getString(R.string.title_agree_yinsi), "http://api.shop.example/app/views/index.html#/privacy");
+                WebActivity.start(getContext(), getString(R.string.title_agree_yinsi), "http://api.shop.example/app/views/index.html#/privacy");
                 break;
             case R.id.copy_userid:
                 // Drops the first three characters, which loadUserInfo fills with the "RC:"
@@ -459,7 +459,7 @@ public class MyFragment extends TakePhotoFragment {
                 ToastHelper.showToast(getContext(), R.string.building_tip);
                 break;
             case R.id.ll_no_login:
-                LoginActivity.start(getContext());
+                LoginMainActivity.start(getContext());
                 break;
             case R.id.iv_jiantou:
                 if (!UserSession.isLogined()) {

@@ -422,6 +422,8 @@ public class MoneyFragment extends BaseFragment {
     TextView tvUserManager;
     @BindView(R.id.rl_toolbar)
     LinearLayout rlToolbar;
+    @BindView(R.id.banner)
+    ImageView banner;
 
     /**
      * A network failure shows a toast. A missing body, an unsuccessful result or a null list

@@ -20,7 +20,7 @@ import com.flyco.roundview.RoundTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.account.LoginActivity;
+import com.teldalio.kid.market.app.activity.LoginMainActivity;
 import com.teldalio.kid.market.app.activity.goods.GoodsDetailActivity;
 import com.teldalio.kid.market.app.activity.home.HomeGoodsHelper;
 import com.teldalio.kid.market.app.api.ApiResult;
@@ -336,7 +336,7 @@ public class GoodsListFragment extends BaseFragment {
                         // Preordering needs a logged-in session; otherwise the login screen opens
                         // instead of the cart popup.
                         if (!UserSession.isLogined()) {
-                            LoginActivity.start(mContext, 117);
+                            LoginMainActivity.start(mContext, 117);
                         } else {
                             HomeGoodsHelper.cartPop(GoodsListFragment.this.getContext(), goods, cartList, 2);//预购
                         }

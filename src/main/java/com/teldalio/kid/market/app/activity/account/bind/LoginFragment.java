@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.igexin.sdk.PushManager;
 import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.activity.MainActivity;
-import com.teldalio.kid.market.app.activity.account.AgreeWebActivity;
+import com.teldalio.kid.market.app.activity.home.WebActivity;
 import com.teldalio.kid.market.app.activity.account.forgot.ForgotActivity;
 import com.teldalio.kid.market.app.api.ApiResult;
 import com.teldalio.kid.market.app.api.ApiServiceHolder;
@@ -91,7 +91,7 @@ public class LoginFragment extends BaseFragment {
                 ForgotActivity.start(getContext());
                 break;
             case R.id.service_agreement:
-                AgreeWebActivity.start(getContext(), getString(R.string.title_agree_user), "http://lsapi.example/app/views/index.html#/license");
+                WebActivity.start(getContext(), getString(R.string.title_agree_user), "http://lsapi.example/app/views/index.html#/license");
                 break;
             case R.id.btn_login:
                 // Input is validated only when ClickUtils.noDoubleClick() lets the click through.

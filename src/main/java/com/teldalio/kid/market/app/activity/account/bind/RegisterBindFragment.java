@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.activity.MainActivity;
-import com.teldalio.kid.market.app.activity.account.AgreeWebActivity;
+import com.teldalio.kid.market.app.activity.home.WebActivity;
 import com.teldalio.kid.market.app.api.ApiResult;
 import com.teldalio.kid.market.app.api.ApiServiceHolder;
 import com.teldalio.kid.market.app.api.MarketApiService;
@@ -238,7 +238,7 @@ public class RegisterBindFragment extends BaseFragment {
                 }
                 break;
             case R.id.service_agreement:
-                AgreeWebActivity.start(getContext(), getString(R.string.title_agree_user), "http://api.example/app/views/index.html#/license");
+                WebActivity.start(getContext(), getString(R.string.title_agree_user), "http://api.example/app/views/index.html#/license");
                 break;
             case R.id.tv_contact_us://或者有邀请码按钮
                 // Hiding the referral field also clears its text. The referralCode read on

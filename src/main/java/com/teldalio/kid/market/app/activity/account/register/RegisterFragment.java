@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.account.AgreeWebActivity;
+import com.teldalio.kid.market.app.activity.home.WebActivity;
 import com.teldalio.kid.market.app.api.ApiResult;
 import com.teldalio.kid.market.app.api.MarketApiService;
 import com.teldalio.kid.market.app.api.ApiServiceHolder;
@@ -219,7 +219,7 @@ public class RegisterFragment extends BaseFragment {
                 }
                 break;
             case R.id.service_agreement:
-                AgreeWebActivity.start(getContext(), getString(R.string.title_agree_user),
+                WebActivity.start(getContext(), getString(R.string.title_agree_user),
                         "http://api.example/views/index.html#/license");
                 break;
         }

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.activity.MainActivity;
-import com.teldalio.kid.market.app.activity.account.AgreeWebActivity;
+import com.teldalio.kid.market.app.activity.home.WebActivity;
 import com.teldalio.kid.market.app.api.ApiResult;
 import com.teldalio.kid.market.app.api.ApiServiceHolder;
 import com.teldalio.kid.market.app.api.MarketApiService;
@@ -355,10 +355,10 @@ public class RegisterNewFragment extends BaseFragment {
     void btnClick(View view) {
         switch (view.getId()) {
             case R.id.service_agreement:
-                AgreeWebActivity.start(getContext(), getString(R.string.title_agree_user), "http://api.shop.example/app/views/index.html#/license");
+                WebActivity.start(getContext(), getString(R.string.title_agree_user), "http://api.shop.example/app/views/index.html#/license");
                 break;
             case R.id.service_agreement_2:
-                AgreeWebActivity.start(getContext(), getString(R.string.title_agree_yinsi), "http://api.shop.example/app/views/index.html#/privacy");
+                WebActivity.start(getContext(), getString(R.string.title_agree_yinsi), "http://api.shop.example/app/views/index.html#/privacy");
                 break;
             case R.id.tv_contact_us:
                 // Hiding the referral field also empties it, so a code typed earlier is sent as

@@ -26,7 +26,7 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.lxj.xpopup.XPopup;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.teldalio.kid.market.app.R;
-import com.teldalio.kid.market.app.activity.account.LoginActivity;
+import com.teldalio.kid.market.app.activity.LoginMainActivity;
 import com.teldalio.kid.market.app.activity.mine.AboutUsActivity;
 import com.teldalio.kid.market.app.activity.mine.EditInfoActivity;
 import com.teldalio.kid.market.app.activity.mine.EditNickActivity;
@@ -217,7 +217,7 @@ public class SettingsActivity extends BaseActivity {
                             ActivityCollector.removeAllActivity(true);
                             // Activities are cleared before the login screen starts, so it is not
                             // removed along with them.
-                            LoginActivity.start(SettingsActivity.this, 116);
+                            LoginMainActivity.start(SettingsActivity.this, 116);
                         })
                 );
                 confirmPop.show();

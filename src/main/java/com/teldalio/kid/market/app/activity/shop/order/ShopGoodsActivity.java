@@ -153,6 +153,7 @@ public class ShopGoodsActivity extends BluetoothActivity {
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         ActivityCollector.addActivity(this, "ShopGoodsActivity");
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         // Registered before any user action so that ToastEvent posts are received from the start.
         EventBus.getDefault().register(this);

@@ -152,7 +152,7 @@ public class ShopOrderDetailActivity extends BluetoothActivity implements SwipeR
 
 						// With no connected printer address, the user is sent to device search
 						// instead of printing.
-						if (TextUtils.isEmpty(BluetoothConfig.connectedAddress)) {
+						if (TextUtils.isEmpty(BluetoothConfig.address)) {
 							ToastUtils.showShort("请连接蓝牙...");
 							Intent intent = new Intent(ShopOrderDetailActivity.this, SearchBluetoothActivity.class);
 							startActivity(intent);

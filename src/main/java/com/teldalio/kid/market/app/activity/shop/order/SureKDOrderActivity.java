@@ -316,7 +316,7 @@ public class SureKDOrderActivity extends BaseActivity implements View.OnClickLis
                         // Printing needs a connected Bluetooth device. If none is set, the search
                         // screen opens, nothing is submitted, and the order dialog stays open.
                         if (switchLydy.isChecked()) {
-                            if (TextUtils.isEmpty(BluetoothConfig.deviceAddress)) {
+                            if (TextUtils.isEmpty(BluetoothConfig.address)) {
                                 ToastUtils.showShort("请连接蓝牙...");
                                 startActivity(new Intent(SureKDOrderActivity.this, SearchBluetoothActivity.class));
                             } else {

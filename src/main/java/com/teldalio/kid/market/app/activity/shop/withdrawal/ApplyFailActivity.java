@@ -150,7 +150,7 @@ public class ApplyFailActivity extends BaseActivity {
                     releasePopup.show();
                 } else {
                     // 申请代理
-                    ApplyWithdrawalNewActivity.start(this);
+                    ApplyWithdrawalActivity.start(this, true);
                 }
                 break;
             case R.id.tv_dpqy:

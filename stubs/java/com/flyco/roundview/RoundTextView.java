@@ -1,0 +1,23 @@
+/* Stand-in for FlycoRoundView (com.flyco.roundview.RoundTextView): a TextView whose delegate paints a rounded background. */
+package com.flyco.roundview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class RoundTextView extends TextView {
+
+    private final RoundViewDelegate delegate = new RoundViewDelegate(this);
+
+    public RoundTextView(Context context) {
+        super(context);
+    }
+
+    public RoundTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RoundViewDelegate getDelegate() {
+        return delegate;
+    }
+}
