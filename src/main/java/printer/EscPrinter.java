@@ -18,7 +18,7 @@ public abstract class EscPrinter {
      * Share of the line each of the six table columns gets (code, colour, size, quantity, price,
      * amount).
      */
-    private static final int[] COLUMN_WEIGHTS = {7, 5, 4, 4, 6, 6};
+    private static final int[] COLUMN_WEIGHTS = {6, 4, 5, 3, 7, 7};
 
     private ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 

@@ -1,16 +1,21 @@
 package com.teldalio.kid.market.app;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import com.teldalio.kid.market.app.utils.ClickUtils;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,17 +26,22 @@ import static org.junit.Assert.fail;
 
 /**
  * Base of the job tests: the app runs under Robolectric against the stand-in server, started once
- * on the port that server_url names.
+ * in this JVM on the port that server_url names.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 
     private static MarketServer server;
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() throws Exception {
+        // ClickUtils keeps the last click's time in a static field, while each test's clock starts anew
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         if (server == null) {
-            server = MarketServer.start(8787);
+            Uri url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url));
+            server = MarketServer.start(url.getPort());
         }
     }
 

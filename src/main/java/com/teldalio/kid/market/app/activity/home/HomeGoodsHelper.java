@@ -59,6 +59,8 @@ import retrofit2.Response;
  */
 public class HomeGoodsHelper {
 
+    private static final String TAG = "HomeGoodsHelper";
+
     /**
      * Shared by every cartPop call. The click handlers dismiss through this field, so they always
      * act on the popup shown most recently.
