@@ -2,11 +2,11 @@
 # The app's start: builds, starts the stand-in server on the port that server_url names, then opens
 # the app from its launcher under Robolectric (AppStart), which prints the first screen's texts and
 # draws it to target/app-start.png. The server stops when this ends.
-set -e
+set -e -o pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 java -cp "target/classes:$(cat target/cp.txt)" marketserver.MarketServer 8787 stubs/server/data.json &
 SERVER=$!
 trap 'kill $SERVER' EXIT
 sleep 2
-mvn -q -B surefire:test -Dtest=AppStart
+mvn -B surefire:test -Dtest=AppStart | grep -v "^\[INFO\]\|^\[WARNING\]"

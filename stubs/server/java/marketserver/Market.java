@@ -32,7 +32,7 @@ class Market {
     private final JsonObject data;
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Object[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
@@ -110,7 +110,7 @@ class Market {
         return a;
     }
 
-    private JsonObject find(String table, String key, String value) {
+    JsonObject find(String table, String key, String value) {
         if (value == null) return null;
         for (JsonObject x : t(table)) if (value.equals(s(x, key))) return x;
         return null;

@@ -148,6 +148,19 @@ public class MarketServer {
         return http.getAddress().getPort();
     }
 
+    /** For tests: the SMS code last sent to a phone, and a stored record (live: a change shows in the replies). */
+    public String smsCode(String phone) {
+        synchronized (market) {
+            return market.smsCodes.get(phone);
+        }
+    }
+
+    public JsonObject record(String table, String key, String value) {
+        synchronized (market) {
+            return market.find(table, key, value);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();

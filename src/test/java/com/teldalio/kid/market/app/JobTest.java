@@ -1,6 +1,7 @@
 package com.teldalio.kid.market.app;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +32,7 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 
-    private static MarketServer server;
+    protected static MarketServer server;
 
     @Before
     public void startServer() throws Exception {
@@ -70,7 +71,7 @@ public abstract class JobTest {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
