@@ -32,7 +32,7 @@ class Market {
     private final JsonObject data;
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
-    final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Object[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
@@ -50,6 +50,16 @@ class Market {
         for (JsonObject o : t("orders")) prepareOrder(o);
         for (JsonObject o : t("orders")) if (n(o, "fOrderStatus") == RECEIVED) commission(o);
         routes(s);
+    }
+
+    /** The last SMS code sent to a phone (for tests: what its owner would read). */
+    String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** A stored record (for tests: a change to it shows in the replies, as a back office's change would). */
+    JsonObject record(String table, String key, String value) {
+        return find(table, key, value);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -110,7 +120,7 @@ class Market {
         return a;
     }
 
-    JsonObject find(String table, String key, String value) {
+    private JsonObject find(String table, String key, String value) {
         if (value == null) return null;
         for (JsonObject x : t(table)) if (value.equals(s(x, key))) return x;
         return null;
@@ -171,6 +181,8 @@ class Market {
 
     private static boolean inRange(String time, String start, String end) {
         if (time == null) return false;
+        // The records screen sends months: start = the picked month, end = the month before it; it asks for the picked month
+        if (start != null && end != null && start.length() == 7 && start.compareTo(end) > 0) return time.startsWith(start);
         String day = time.length() >= 10 ? time.substring(0, 10) : time;
         return (start == null || day.compareTo(start.length() > 10 ? start.substring(0, 10) : start) >= 0)
                 && (end == null || day.compareTo(end.length() > 10 ? end.substring(0, 10) : end) <= 0);
@@ -1367,7 +1379,7 @@ class Market {
         s.route("POST", "user/mat/saveOrUpdate", true, r -> {
             JsonObject b = r.body();
             if (s(b, "fMatName") == null || s(b, "fMatName").isEmpty()) throw new Fail("请填写商品名称");
-            JsonObject m = s(b, "fUserMatID") == null ? null : mine("userMats", "fUserMatID", s(b, "fUserMatID"), r);
+            JsonObject m = s(b, "fUserMatID") == null || s(b, "fUserMatID").isEmpty() ? null : mine("userMats", "fUserMatID", s(b, "fUserMatID"), r);
             if (m == null) t("userMats").add(m = o("fUserMatID", id("um"), "fUserID", uid(r), "fCreateTime", now()));
             for (String k : new String[]{"fMatCode", "fMatName", "fMatBrandID", "fMaterialID", "fMeasureID", "fMatTypeID", "fVideoUrl"}) {
                 m.add(k, el(s(b, k)));
@@ -1436,7 +1448,7 @@ class Market {
             for (JsonObject od : objs(details)) od.addProperty("fKOrderID", id);
             double payable = total;
             JsonObject k = o("fKOrderID", id, "fKOrderCode", "KD" + stamp() + seq, "fUserID", uid(r), "fUserBillingID", s(b, "fUserBillingID"),
-                    "fCreateTime", now(), "fMatNum", details.size(), "fNum", pieces, "fTotalAmount", payable,
+                    "fCreateTime", now(), "fMatNum", pieces, "fNum", pieces, "fTotalAmount", payable,
                     "fPayAmount", n(b, "fOrderStatus") == 2 ? payable : d(b, "fPayAmount"), "fOrderStatus", String.valueOf(n(b, "fOrderStatus")),
                     "fRemark", s(b, "fRemark"), "fIsBluetooth", n(b, "fIsBluetooth"), "orderDetails", details);
             t("kdOrders").add(k);

@@ -144,20 +144,21 @@ public class MarketServer {
         }
     }
 
+    /** The last SMS code sent to a phone (for tests: what its owner would read). */
+    public String smsCode(String phone) {
+        synchronized (market) {
+            return market.smsCode(phone);
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
 
-    /** For tests: the SMS code last sent to a phone, and a stored record (live: a change shows in the replies). */
-    public String smsCode(String phone) {
-        synchronized (market) {
-            return market.smsCodes.get(phone);
-        }
-    }
-
+    /** A stored record (for tests: a change to it shows in the replies, as a back office's change would). */
     public JsonObject record(String table, String key, String value) {
         synchronized (market) {
-            return market.find(table, key, value);
+            return market.record(table, key, value);
         }
     }
 

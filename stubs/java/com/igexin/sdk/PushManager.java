@@ -1,8 +1,10 @@
 /* Stand-in for the push SDK (com.getui:sdk): this build reaches no push service, so initialize
-   registers nowhere and there is no client id (null), as before a registration has come back. */
+   only starts the app's push service that it is handed and registers nowhere; there is no client
+   id (null), as before a registration has come back. */
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
@@ -11,8 +13,9 @@ public class PushManager {
         return INSTANCE;
     }
 
-    /** pushService: the app's service the SDK would run the push connection in. */
+    /** pushService: the app's service the SDK runs the push connection in. */
     public void initialize(Context context, Class pushService) {
+        context.startService(new Intent(context, pushService));
     }
 
     public String getClientid(Context context) {

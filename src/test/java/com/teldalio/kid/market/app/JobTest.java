@@ -8,20 +8,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import com.google.gson.JsonObject;
+import com.teldalio.kid.market.app.api.ApiServiceHolder;
 import com.teldalio.kid.market.app.utils.ClickUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import marketserver.MarketServer;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.fail;
 
@@ -40,10 +48,36 @@ public abstract class JobTest {
         Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
+        // so does ButterKnife's click blocker, which a test's last click may leave on
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (server == null) {
             Uri url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url));
             server = MarketServer.start(url.getPort());
         }
+    }
+
+    /**
+     * Each test's app has its own client: its calls still running would be answered during the next test, where
+     * a 401 (a stale token) logs that test's user out.
+     */
+    @After
+    public void endCalls() throws Exception {
+        InvocationHandler handler = Proxy.getInvocationHandler(ApiServiceHolder.get().appNetService());
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher().cancelAll();
+    }
+
+    /** The last SMS code the server sent to a phone. */
+    public static String smsCode(String phone) {
+        return server.smsCode(phone);
+    }
+
+    /** A record the server holds (a change to it stands for the back office's, e.g. shipping an order). */
+    public static JsonObject record(String table, String key, String value) {
+        return server.record(table, key, value);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -1,0 +1,296 @@
+package com.teldalio.kid.market.app.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.teldalio.kid.market.app.JobTest;
+import com.teldalio.kid.market.app.R;
+import com.teldalio.kid.market.app.activity.LauncherActivity;
+import com.teldalio.kid.market.app.activity.LoginMainActivity;
+import com.teldalio.kid.market.app.activity.MainActivity;
+import com.teldalio.kid.market.app.activity.ParseDeepLinkActivity;
+import com.teldalio.kid.market.app.activity.category.CategoryFragment;
+import com.teldalio.kid.market.app.activity.goods.GoodsDetailActivity;
+import com.teldalio.kid.market.app.activity.home.HomeFirstTabFragment;
+import com.teldalio.kid.market.app.activity.mine.MyFragment;
+import com.teldalio.kid.market.app.activity.search.BrandSelectFragment;
+import com.teldalio.kid.market.app.activity.search.GoodsListActivity;
+import com.teldalio.kid.market.app.activity.search.GoodsListFragment;
+import com.teldalio.kid.market.app.activity.search.SearchBrandActivity;
+import com.teldalio.kid.market.app.api.ApiServiceHolder;
+import com.teldalio.kid.market.app.entity.AccountModel;
+import com.teldalio.kid.market.app.entity.OrderRedSpotModel;
+import com.teldalio.kid.market.app.service.XiliPushService;
+import com.tencent.bugly.beta.upgrade.BetaGrayStrategy;
+import com.tencent.bugly.proguard.u;
+import com.tencent.bugly.proguard.v;
+import com.tencent.bugly.proguard.y;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.event.CountEvent;
+import app.session.UserSession;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start and the five tabs: S1 home, S2 category, A6 Mine, tab switching and back, B2 push and upgrade, B4 deep link. */
+public class StartJobsTest extends JobTest {
+
+    /** S1: the launcher opens Home: the server's banner, goods and total; a category tab lists its goods; a tab without goods shows the empty view. */
+    @Test
+    public void launcherOpensHomeWithBannerGoodsAndCategoryTabs() throws Exception {
+        MainActivity main = launch();
+        View first = fragment(main, HomeFirstTabFragment.class).getView();
+        waitFor(() -> texts(first).contains("彩虹条纹长袖T恤"));
+        int total = ApiServiceHolder.get().appNetService().getMainMatList(1, 20).execute().body().result.total;
+        assertEquals(String.valueOf(total), ((TextView) first.findViewById(R.id.tv_total_page)).getText().toString());
+        ViewPager banner = (ViewPager) ((ViewGroup) first.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(3, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class);
+        waitFor(() -> texts(detail.findViewById(android.R.id.content)).contains("纯棉小熊T恤"));
+
+        SmartTabLayout tabs = main.findViewById(R.id.viewpagertab);
+        waitFor(() -> visibleTexts(main).contains(" 下装 "));
+        tabs.getTabAt(2).performClick();
+        waitFor(() -> texts(homePage(main, 2)).contains("弹力牛仔长裤"));
+        assertFalse(texts(homePage(main, 2)).contains("纯棉小熊T恤"));
+        tabs.getTabAt(4).performClick();
+        long replied = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > replied);
+        assertEquals("[没有相关商品！, 换个关键词、品牌或类型吧！]", texts(homePage(main, 4)).toString());
+    }
+
+    /** S2: Category tab: a recommended category, a brand from the index bar, and a hot word from its search box each open their goods list. */
+    @Test
+    public void categoryTabOpensGoodsByCategoryBrandAndHotWord() {
+        MainActivity main = launch();
+        click(main.findViewById(R.id.tab_category_label));
+        View category = fragment(main, CategoryFragment.class).getView();
+        waitFor(() -> texts(category).contains("童鞋") && texts(category).contains("品牌"));
+        click(row(category.findViewById(R.id.recycler_view_common), "T恤"));
+        GoodsListActivity byType = open(GoodsListActivity.class);
+        waitFor(() -> texts(listPage(byType)).contains("纯棉小熊T恤"));
+        assertFalse(texts(listPage(byType)).contains("防风连帽外套"));
+
+        click(row(category.findViewById(R.id.recycler_view), "品牌"));
+        View brands = fragment(main, BrandSelectFragment.class).getView();
+        waitFor(() -> texts(brands).contains("小熊童装"));
+        View bar = brands.findViewById(R.id.indexBar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() - 1, 0));
+        assertEquals("X", ((TextView) brands.findViewById(R.id.tvSideBarHint)).getText().toString());
+        click(row(brands.findViewById(R.id.rv), "小熊童装"));
+        GoodsListActivity byBrand = open(GoodsListActivity.class);
+        waitFor(() -> texts(listPage(byBrand)).contains("防风连帽外套"));
+        assertFalse(texts(listPage(byBrand)).contains("弹力牛仔长裤"));
+
+        click(category.findViewById(R.id.et_search_key));
+        SearchBrandActivity search = open(SearchBrandActivity.class);
+        waitFor(() -> texts(search.findViewById(R.id.id_flowlayout)).contains("外套"));
+        click(row(search.findViewById(R.id.id_flowlayout), "外套"));
+        GoodsListActivity byWord = open(GoodsListActivity.class);
+        waitFor(() -> texts(listPage(byWord)).contains("防风连帽外套"));
+        assertFalse(texts(listPage(byWord)).contains("纯棉小熊T恤"));
+    }
+
+    /** A6: Mine tab logged out offers the log-in entry; logged in it shows nickname, referral code and the server's order counts. */
+    @Test
+    public void mineTabShowsLogInEntryThenTheAccountWithOrderBadges() throws Exception {
+        View mine = mineTab();
+        assertTrue(mine.findViewById(R.id.ll_no_login).isShown());
+        assertFalse(mine.findViewById(R.id.user_name).isShown());
+        click(mine.findViewById(R.id.ll_no_login));
+        open(LoginMainActivity.class);
+
+        AccountModel account = ApiServiceHolder.get().appNetService().login("13800000000", "abc12345", "").execute().body().result;
+        UserSession.setLogined(true);
+        UserSession.setToken(account.getToken());
+        View in = mineTab();
+        waitFor(() -> texts(in).contains("RC:100001"));
+        assertTrue(texts(in).contains("童趣小店"));
+        assertFalse(in.findViewById(R.id.ll_no_login).isShown());
+        OrderRedSpotModel spot = ApiServiceHolder.get().appNetService().orderRedSpot().execute().body().result;
+        assertTrue(spot.getUndeliveryNum() > 0);
+        waitFor(() -> badge(in, R.id.wait_for_delivery_count).equals(String.valueOf(spot.getUndeliveryNum())));
+        assertEquals(String.valueOf(spot.getUnpaidNum()), badge(in, R.id.wait_for_pay_count));
+    }
+
+    /** The bottom labels and CountEvent select the tabs; back once warns, back again within two seconds leaves. */
+    @Test
+    public void tabsSwitchByLabelAndCountEventAndBackTwiceLeaves() throws Exception {
+        MainActivity main = launch();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        int[] labels = {R.id.tab_home_label, R.id.tab_category_label, R.id.tab_reserve_label, R.id.tab_shop_label, R.id.tab_me_label};
+        for (int i = labels.length - 1; i >= 0; i--) {
+            click(main.findViewById(labels[i]));
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(main.findViewById(labels[i]).isSelected());
+            assertFalse(main.findViewById(labels[(i + 1) % labels.length]).isSelected());
+        }
+        int[][] events = {{1, 2}, {3, 4}, {2, 3}, {0, 0}};
+        for (int[] event : events) {
+            EventBus.getDefault().post(new CountEvent(event[0]));
+            assertEquals(event[1], pager.getCurrentItem());
+        }
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2100);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    /** B2: MainActivity asks for storage and phone state, then starts push in either outcome; a forced upgrade from Bugly shows PopUpdateQZ. */
+    @Test
+    public void mainStartsPushAfterThePermissionRequestAndShowsAForcedUpgrade() {
+        // What Bugly keeps of its server's answer: an upgrade strategy of type 2 (forced)
+        BetaGrayStrategy forced = new BetaGrayStrategy();
+        forced.a = new y("新版本", "必须升级", 0, 1, new v("", (byte) 0, 2, "2.0", 0, "", 0, "", "", "", ""),
+                new u("", "http://127.0.0.1/app.apk", "", 1, ""), (byte) 2, 1, 0, new u(), "", new HashMap<String, String>(), "u2", 0, 0, 0);
+        com.tencent.bugly.beta.global.a.a("st.bch", (android.os.Parcelable) forced);
+        try {
+            MainActivity main = launch();
+            Dialog upgrade = ShadowDialog.getLatestDialog();
+            assertTrue(upgrade.isShowing());
+            assertNotNull(upgrade.findViewById(R.id.update));
+            upgrade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            upgrade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(upgrade.isShowing());
+
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            assertEquals(0, asked.requestCode);
+            main.onRequestPermissionsResult(0, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            assertEquals(XiliPushService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+            main.onRequestPermissionsResult(0, asked.requestedPermissions, new int[0]);
+            assertEquals(XiliPushService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        } finally {
+            com.tencent.bugly.beta.global.a.a("st.bch");
+        }
+    }
+
+    /** B4: a VIEW link of the declared paths reaches ParseDeepLinkActivity, which opens the launcher and so Home; other paths are not taken. */
+    @Test
+    public void deepLinkOpensTheLauncher() {
+        PackageManager pm = app().getPackageManager();
+        assertNull(pm.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/orders/1")), PackageManager.MATCH_DEFAULT_ONLY));
+        assertEquals(ParseDeepLinkActivity.class.getName(), pm.resolveActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://shop.example/campaigns/xmas")), PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/products/A1001"));
+        assertEquals(ParseDeepLinkActivity.class.getName(), pm.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup();
+        open(LauncherActivity.class);
+        open(MainActivity.class);
+    }
+
+    private static View mineTab() {
+        MainActivity main = launch();
+        click(main.findViewById(R.id.tab_me_label));
+        return fragment(main, MyFragment.class).getView();
+    }
+
+    /** What an order badge shows: its count, or 0 when hidden. */
+    private static String badge(View mine, int id) {
+        TextView count = mine.findViewById(id);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "0";
+    }
+
+    /** The view of a goods list's first tab page (爆款). */
+    private static View listPage(GoodsListActivity list) {
+        return fragment(list, GoodsListFragment.class).getView();
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes no second click before). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        ResolveInfo found = app().getPackageManager().resolveActivity(launcher, 0);
+        assertEquals(LauncherActivity.class.getName(), found.activityInfo.name);
+        Activity start = Robolectric.buildActivity(LauncherActivity.class, launcher.setClassName(app(), found.activityInfo.name)).setup().get();
+        assertTrue(start.isFinishing());
+        return open(MainActivity.class);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The view of Home's category tab page at the given index. */
+    private static View homePage(MainActivity main, int index) {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        return ((com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter) pager.getAdapter()).getPage(index).getView();
+    }
+
+    /** The list row (or tag) under parent that shows the text. */
+    private static View row(View parent, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        parent.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                while (v.getParent() != parent) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The texts shown under a view. */
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+}
