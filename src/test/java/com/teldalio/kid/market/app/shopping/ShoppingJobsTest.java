@@ -33,6 +33,8 @@ import com.teldalio.kid.market.app.activity.LoginMainActivity;
 import com.teldalio.kid.market.app.activity.MainActivity;
 import com.teldalio.kid.market.app.activity.category.CategoryFragment;
 import com.teldalio.kid.market.app.activity.goods.GoodsDetailActivity;
+import com.teldalio.kid.market.app.activity.goods.GoodsDetailVideoActivity;
+import com.teldalio.kid.market.app.view.SampleCoverVideo;
 import com.teldalio.kid.market.app.activity.home.ScanActivity;
 import com.teldalio.kid.market.app.activity.home.WebActivity;
 import com.teldalio.kid.market.app.activity.mine.GoodsCollectActivity;
@@ -176,6 +178,17 @@ public class ShoppingJobsTest extends JobTest {
         click(pager.getChildAt(0));
         PhotoViewActivity photos = open(PhotoViewActivity.class);
         assertEquals(2, ((ViewPager) photos.findViewById(R.id.viewpager)).getAdapter().getCount());  // all but the main one
+    }
+
+    /** S6: a goods with a video shows its cover in place of the pictures; tapping it plays the video full screen. */
+    @Test
+    public void goodsVideoPlaysFullScreen() {
+        GoodsDetailActivity detail = detail("g6", "轻便运动鞋");
+        assertTrue(detail.findViewById(R.id.rl_video_1).isShown());
+        click(detail.findViewById(R.id.videoplayer));
+        GoodsDetailVideoActivity video = open(GoodsDetailVideoActivity.class);
+        assertTrue(video.getIntent().getStringExtra("EXTRA_VIDEO_URL").endsWith("/files/video-g6.mp4"));
+        assertEquals("轻便运动鞋", ((SampleCoverVideo) video.findViewById(R.id.video_player)).getTitleTextView().getText().toString());
     }
 
     /** S7: collect a goods on its detail, find it in Mine -> My favourites, remove it there. */

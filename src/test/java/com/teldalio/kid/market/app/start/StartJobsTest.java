@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.teldalio.kid.market.app.JobTest;
 import com.teldalio.kid.market.app.R;
 import com.teldalio.kid.market.app.activity.LauncherActivity;
@@ -45,6 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,10 +60,10 @@ import app.session.UserSession;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start and the five tabs: S1 home, S2 category, A6 Mine, tab switching and back, B2 push and upgrade, B4 deep link. */
+/** Issue 5: the start and the five tabs (S1, S2, A6, tab switching and back, B2, B4). */
 public class StartJobsTest extends JobTest {
 
-    /** S1: the launcher opens Home: the server's banner, goods and total; a category tab lists its goods; a tab without goods shows the empty view. */
+    /** S1: the launcher opens Home with the server's banner, goods and total; a category tab lists its goods, one without goods the empty view. */
     @Test
     public void launcherOpensHomeWithBannerGoodsAndCategoryTabs() throws Exception {
         MainActivity main = launch();
@@ -86,7 +88,7 @@ public class StartJobsTest extends JobTest {
         assertEquals("[没有相关商品！, 换个关键词、品牌或类型吧！]", texts(homePage(main, 4)).toString());
     }
 
-    /** S2: Category tab: a recommended category, a brand from the index bar, and a hot word from its search box each open their goods list. */
+    /** S2: Category tab: a recommended category, a brand (index bar) and a hot word (search box) each open their goods list. */
     @Test
     public void categoryTabOpensGoodsByCategoryBrandAndHotWord() {
         MainActivity main = launch();
@@ -95,8 +97,8 @@ public class StartJobsTest extends JobTest {
         waitFor(() -> texts(category).contains("童鞋") && texts(category).contains("品牌"));
         click(row(category.findViewById(R.id.recycler_view_common), "T恤"));
         GoodsListActivity byType = open(GoodsListActivity.class);
-        waitFor(() -> texts(listPage(byType)).contains("纯棉小熊T恤"));
-        assertFalse(texts(listPage(byType)).contains("防风连帽外套"));
+        waitFor(() -> texts(page(byType)).contains("纯棉小熊T恤"));
+        assertFalse(texts(page(byType)).contains("防风连帽外套"));
 
         click(row(category.findViewById(R.id.recycler_view), "品牌"));
         View brands = fragment(main, BrandSelectFragment.class).getView();
@@ -106,19 +108,19 @@ public class StartJobsTest extends JobTest {
         assertEquals("X", ((TextView) brands.findViewById(R.id.tvSideBarHint)).getText().toString());
         click(row(brands.findViewById(R.id.rv), "小熊童装"));
         GoodsListActivity byBrand = open(GoodsListActivity.class);
-        waitFor(() -> texts(listPage(byBrand)).contains("防风连帽外套"));
-        assertFalse(texts(listPage(byBrand)).contains("弹力牛仔长裤"));
+        waitFor(() -> texts(page(byBrand)).contains("防风连帽外套"));
+        assertFalse(texts(page(byBrand)).contains("弹力牛仔长裤"));
 
         click(category.findViewById(R.id.et_search_key));
         SearchBrandActivity search = open(SearchBrandActivity.class);
         waitFor(() -> texts(search.findViewById(R.id.id_flowlayout)).contains("外套"));
         click(row(search.findViewById(R.id.id_flowlayout), "外套"));
         GoodsListActivity byWord = open(GoodsListActivity.class);
-        waitFor(() -> texts(listPage(byWord)).contains("防风连帽外套"));
-        assertFalse(texts(listPage(byWord)).contains("纯棉小熊T恤"));
+        waitFor(() -> texts(page(byWord)).contains("防风连帽外套"));
+        assertFalse(texts(page(byWord)).contains("纯棉小熊T恤"));
     }
 
-    /** A6: Mine tab logged out offers the log-in entry; logged in it shows nickname, referral code and the server's order counts. */
+    /** A6: Mine tab: logged out the log-in entry; logged in nickname, referral code and the server's order counts. */
     @Test
     public void mineTabShowsLogInEntryThenTheAccountWithOrderBadges() throws Exception {
         View mine = mineTab();
@@ -138,6 +140,7 @@ public class StartJobsTest extends JobTest {
         assertTrue(spot.getUndeliveryNum() > 0);
         waitFor(() -> badge(in, R.id.wait_for_delivery_count).equals(String.valueOf(spot.getUndeliveryNum())));
         assertEquals(String.valueOf(spot.getUnpaidNum()), badge(in, R.id.wait_for_pay_count));
+        assertEquals(String.valueOf(spot.getUnreceiveNum()), badge(in, R.id.wait_for_take_over_count));
     }
 
     /** The bottom labels and CountEvent select the tabs; back once warns, back again within two seconds leaves. */
@@ -168,7 +171,7 @@ public class StartJobsTest extends JobTest {
         assertTrue(main.isFinishing());
     }
 
-    /** B2: MainActivity asks for storage and phone state, then starts push in either outcome; a forced upgrade from Bugly shows PopUpdateQZ. */
+    /** B2: push starts after the permission request, granted or not; a forced upgrade from Bugly shows PopUpdateQZ. */
     @Test
     public void mainStartsPushAfterThePermissionRequestAndShowsAForcedUpgrade() {
         // What Bugly keeps of its server's answer: an upgrade strategy of type 2 (forced)
@@ -185,7 +188,7 @@ public class StartJobsTest extends JobTest {
             upgrade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             assertTrue(upgrade.isShowing());
 
-            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
             assertEquals(0, asked.requestCode);
             main.onRequestPermissionsResult(0, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
             assertEquals(XiliPushService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
@@ -196,7 +199,7 @@ public class StartJobsTest extends JobTest {
         }
     }
 
-    /** B4: a VIEW link of the declared paths reaches ParseDeepLinkActivity, which opens the launcher and so Home; other paths are not taken. */
+    /** B4: a link of the declared paths opens ParseDeepLinkActivity, then the launcher and Home; other paths are not taken. */
     @Test
     public void deepLinkOpensTheLauncher() {
         PackageManager pm = app().getPackageManager();
@@ -222,12 +225,12 @@ public class StartJobsTest extends JobTest {
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "0";
     }
 
-    /** The view of a goods list's first tab page (爆款). */
-    private static View listPage(GoodsListActivity list) {
+    /** A goods list's first tab page (爆款). */
+    private static View page(GoodsListActivity list) {
         return fragment(list, GoodsListFragment.class).getView();
     }
 
-    /** A click, then the main looper runs (ButterKnife takes no second click before). */
+    /** ButterKnife takes no second click before the main looper runs. */
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -261,10 +264,8 @@ public class StartJobsTest extends JobTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The view of Home's category tab page at the given index. */
     private static View homePage(MainActivity main, int index) {
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        return ((com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter) pager.getAdapter()).getPage(index).getView();
+        return ((FragmentPagerItemAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getPage(index).getView();
     }
 
     /** The list row (or tag) under parent that shows the text. */

@@ -190,7 +190,6 @@ public class CategoryFragment extends BaseFragment {
         initGridList();
         loadRecommend();
         getMatType();
-        hotWordsList();
     }
 
     /**

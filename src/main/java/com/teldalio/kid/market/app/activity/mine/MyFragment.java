@@ -285,10 +285,10 @@ public class MyFragment extends TakePhotoFragment {
                             }
 
                             if (orderRedSpotModel.getUnreceiveNum() > 0) {
-                                hasTakeOverCount.setVisibility(View.GONE);
-                                hasTakeOverCount.setText(String.valueOf(orderRedSpotModel.getUnreceiveNum()));
+                                waitForTakeOverCount.setVisibility(View.VISIBLE);
+                                waitForTakeOverCount.setText(String.valueOf(orderRedSpotModel.getUnreceiveNum()));
                             } else {
-                                hasTakeOverCount.setVisibility(View.GONE);
+                                waitForTakeOverCount.setVisibility(View.GONE);
                             }
                         }
                     }
