@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.teldalio.kid.market.app.JobTest;
 import com.teldalio.kid.market.app.R;
@@ -343,7 +344,7 @@ public class ShopJobsTest extends JobTest {
         click(add.findViewById(R.id.tv_sure));
         assertTrue(toast().contains(add.getString(R.string.toast_mobile_error)));
         type(add, R.id.addRAdrEtPhone, "13712345678");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past ClickUtils' double-tap guard
         click(add.findViewById(R.id.tv_sure));
         waitFor(add::isFinishing);
         cacheExpired(opened);
@@ -438,7 +439,7 @@ public class ShopJobsTest extends JobTest {
 
     private static View row(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() > position && list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
