@@ -4,9 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 /**
- * Wraps a list adapter so header rows can go before its items; a header's view type is its
- * layout id and onBindHeaderHolder fills it. The app adds no header, so every row is passed to
- * the wrapped adapter.
+ * Wraps a list adapter so header rows could go before its items. The app adds no header, so
+ * every row is the wrapped adapter's and onBindHeaderHolder is never called.
  */
 public abstract class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -24,7 +23,7 @@ public abstract class HeaderWrapperAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemViewType(int position) {
-        return mInnerAdapter.getItemViewType(position - getHeaderViewCount());
+        return mInnerAdapter.getItemViewType(position);
     }
 
     @Override
@@ -35,11 +34,11 @@ public abstract class HeaderWrapperAdapter extends RecyclerView.Adapter<Recycler
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        mInnerAdapter.onBindViewHolder(holder, position - getHeaderViewCount());
+        mInnerAdapter.onBindViewHolder(holder, position);
     }
 
     @Override
     public int getItemCount() {
-        return getHeaderViewCount() + mInnerAdapter.getItemCount();
+        return mInnerAdapter.getItemCount();
     }
 }

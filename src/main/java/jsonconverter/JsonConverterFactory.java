@@ -27,14 +27,10 @@ public class JsonConverterFactory extends Converter.Factory {
     private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    private final Gson gson;
-
-    private JsonConverterFactory(Gson gson) {
-        this.gson = gson;
-    }
+    private final Gson gson = new Gson();
 
     public static JsonConverterFactory create() {
-        return new JsonConverterFactory(new Gson());
+        return new JsonConverterFactory();
     }
 
     @Override

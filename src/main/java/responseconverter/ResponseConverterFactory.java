@@ -18,14 +18,10 @@ import retrofit2.Retrofit;
  */
 public class ResponseConverterFactory extends Converter.Factory {
 
-    private final Gson gson;
-
-    private ResponseConverterFactory(Gson gson) {
-        this.gson = gson;
-    }
+    private final Gson gson = new Gson();
 
     public static ResponseConverterFactory create() {
-        return new ResponseConverterFactory(new Gson());
+        return new ResponseConverterFactory();
     }
 
     @Override

@@ -5,9 +5,6 @@ package app.event;
  */
 public class AliPayEvent {
 
-    public String content;
-
     public AliPayEvent(String content) {
-        this.content = content;
     }
 }

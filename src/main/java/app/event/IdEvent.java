@@ -5,9 +5,6 @@ package app.event;
  */
 public class IdEvent {
 
-    public String id;
-
     public IdEvent(String id) {
-        this.id = id;
     }
 }

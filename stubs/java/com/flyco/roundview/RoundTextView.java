@@ -9,10 +9,6 @@ public class RoundTextView extends TextView {
 
     private final RoundViewDelegate delegate = new RoundViewDelegate(this);
 
-    public RoundTextView(Context context) {
-        super(context);
-    }
-
     public RoundTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,6 @@ package com.lxj.xpopup;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +38,7 @@ public class XPopup {
     }
 
     public XPopup asConfirm(String title, String content, OnConfirmListener confirmListener, OnCancelListener cancelListener) {
-        this.popupView = new ConfirmPopupView(context, title, content, confirmListener, cancelListener);
+        this.popupView = new ConfirmPopupView(context, content, confirmListener);
         return this;
     }
 
@@ -71,25 +70,16 @@ public class XPopup {
         }
     }
 
-    /** Title (hidden when empty), message, and cancel / OK buttons. */
+    /** Message and cancel / OK buttons (the app's one confirm has an empty title and no cancel listener). */
     private static class ConfirmPopupView extends CenterPopupView {
 
-        ConfirmPopupView(Context context, String title, String content,
-                         final OnConfirmListener confirmListener, final OnCancelListener cancelListener) {
+        ConfirmPopupView(Context context, String content, final OnConfirmListener confirmListener) {
             super(context);
             int pad = dp(20);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setBackgroundColor(Color.WHITE);
             root.setPadding(pad, pad, pad, dp(8));
-            if (!TextUtils.isEmpty(title)) {
-                TextView titleView = new TextView(context);
-                titleView.setText(title);
-                titleView.setTextColor(Color.BLACK);
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                titleView.setGravity(Gravity.CENTER);
-                root.addView(titleView);
-            }
             TextView contentView = new TextView(context);
             contentView.setText(content);
             contentView.setTextColor(Color.DKGRAY);
@@ -104,18 +94,13 @@ public class XPopup {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    if (cancelListener != null) {
-                        cancelListener.onCancel();
-                    }
                 }
             });
             confirm.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    if (confirmListener != null) {
-                        confirmListener.onConfirm();
-                    }
+                    confirmListener.onConfirm();
                 }
             });
             buttons.addView(cancel);

@@ -8,7 +8,6 @@ import android.app.FragmentManager;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.Fragment;
-import android.util.Log;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -19,12 +18,10 @@ import io.reactivex.functions.Function;
 
 public class RxPermissions {
 
-    private static final String TAG = "RxPermissions";
     private static final int REQUEST_CODE = 42;
 
     private final Activity activity;
     private final Fragment fragment;
-    private boolean logging;
 
     public RxPermissions(Activity activity) {
         this.activity = activity;
@@ -36,8 +33,8 @@ public class RxPermissions {
         this.fragment = fragment;
     }
 
+    /** The app turns logging off; this stand-in logs nothing anyway. */
     public void setLogging(boolean logging) {
-        this.logging = logging;
     }
 
     /** For RxView.clicks(view).compose(...): each upstream event asks again. */
@@ -64,9 +61,6 @@ public class RxPermissions {
                     emitter.onNext(new Permission(true, false));
                     emitter.onComplete();
                     return;
-                }
-                if (logging) {
-                    Log.d(TAG, "requesting " + java.util.Arrays.toString(permissions));
                 }
                 RequestFragment request = new RequestFragment();
                 request.permissions = permissions;

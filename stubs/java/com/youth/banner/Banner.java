@@ -24,7 +24,6 @@ import java.util.List;
 
 public class Banner extends FrameLayout {
     private static final int CIRCLE_INDICATOR = 1;
-    private static final int LEFT = 5;
 
     private final ViewPager viewPager;
     private final LinearLayout indicator;
@@ -49,10 +48,6 @@ public class Banner extends FrameLayout {
             }
         }
     };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,7 +79,7 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setIndicatorGravity(int type) {
-        indicatorGravity = type == LEFT ? Gravity.LEFT : type == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
+        indicatorGravity = type == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         return this;
     }
 

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import java.io.File;
 
 public abstract class QRCodeView extends FrameLayout {
-    public static final String FRAME_PROPERTY = "qrcode.frame";
+    private static final String FRAME_PROPERTY = "qrcode.frame";
     private static final long FRAME_INTERVAL = 500;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -22,10 +22,6 @@ public class ZXingView extends QRCodeView {
     private final MultiFormatReader reader = new MultiFormatReader();
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
 
-    public ZXingView(Context context) {
-        this(context, null);
-    }
-
     public ZXingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);

@@ -1,7 +1,8 @@
 /* Stand-in for PictureSelector 2.x (com.luck.picture.lib.PictureSelectionModel): the choices for one pick. forResult
  * starts the system picker (ACTION_GET_CONTENT) or the camera app (writing into a MediaStore entry); the result is
  * copied into the picker cache folder, cut to the aspect ratio (centre crop) and compressed when asked. Options that
- * only style the library's own screens (theme, span count, zoom, sounds...) have no effect here. */
+ * only style the library's own screens (theme, span count, zoom, sounds...) have no effect here, nor have the
+ * recording limits: the app opens the camera for pictures only. */
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -49,16 +50,14 @@ public class PictureSelectionModel {
     private final Context appContext;
     private final int mimeType;
     private final boolean camera;
-    private int maxSelectNum = 9;
-    private int selectionMode = PictureConfig.MULTIPLE;
+    private int maxSelectNum;
+    private int selectionMode;
     private boolean enableCrop;
     private boolean compress;
     private int aspectRatioX;
     private int aspectRatioY;
-    private int minimumCompressSize = 100;
+    private int minimumCompressSize;
     private int videoMaxSecond;
-    private int videoQuality = 1;
-    private int recordVideoSecond;
     private Uri cameraUri;
 
     PictureSelectionModel(Activity activity, int mimeType, boolean camera) {
@@ -147,12 +146,10 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel videoQuality(int videoQuality) {
-        this.videoQuality = videoQuality;
         return this;
     }
 
     public PictureSelectionModel recordVideoSecond(int recordVideoSecond) {
-        this.recordVideoSecond = recordVideoSecond;
         return this;
     }
 
@@ -160,16 +157,9 @@ public class PictureSelectionModel {
         boolean video = mimeType == PictureMimeType.ofVideo();
         Intent intent;
         if (camera) {
-            cameraUri = appContext.getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-            intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
+            cameraUri = appContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-            if (video) {
-                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, videoQuality);
-                if (recordVideoSecond > 0) {
-                    intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, recordVideoSecond);
-                }
-            }
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType(video ? "video/*" : "image/*");

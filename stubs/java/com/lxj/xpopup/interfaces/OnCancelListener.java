@@ -1,4 +1,4 @@
-/* Stand-in for XPopup 1.x (com.lxj.xpopup.interfaces.OnCancelListener): called when the confirm popup's cancel is pressed. */
+/* Stand-in for XPopup 1.x (com.lxj.xpopup.interfaces.OnCancelListener): the cancel listener asConfirm takes (the app passes none). */
 package com.lxj.xpopup.interfaces;
 
 public interface OnCancelListener {

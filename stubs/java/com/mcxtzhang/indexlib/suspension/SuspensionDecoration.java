@@ -23,15 +23,13 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     private final int textLeft;
     private List<? extends BaseIndexPinyinBean> mDatas;
     private int mTitleHeight;
-    private int colorTitleBg = 0xffeeeeee;
-    private int colorTitleFont = 0xff999999;
+    private int colorTitleBg;
+    private int colorTitleFont;
     private int headerViewCount;
 
     public SuspensionDecoration(Context context, List<? extends BaseIndexPinyinBean> datas) {
         mDatas = datas;
-        mTitleHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, context.getResources().getDisplayMetrics());
         textLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
     }
 
     public SuspensionDecoration setmTitleHeight(int mTitleHeight) {
@@ -85,9 +83,6 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (!(parent.getLayoutManager() instanceof LinearLayoutManager)) {
-            return;
-        }
         int first = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         int position = first - headerViewCount;
         if (position < 0 || position >= mDatas.size()) {

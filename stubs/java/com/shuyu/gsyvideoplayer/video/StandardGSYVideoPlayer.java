@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -51,7 +50,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private int state = NORMAL;
     private String url;
     private String title;
-    private Map<String, String> header;
     private int seekOnStart;
     private GSYSampleCallBack callBack;
     private boolean lockLand;
@@ -62,7 +60,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private Activity fullActivity;
     private int savedOrientation;
     private boolean hidStatusBar;
-    private boolean hidActionBar;
 
     public StandardGSYVideoPlayer(Context context) {
         super(context);
@@ -174,7 +171,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
         stopPlay();
         this.url = url;
-        this.header = mapHeadData;
         this.title = title;
         titleView.setText(title);
         return true;
@@ -238,7 +234,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     /**
      * Shows a new player of this class over the activity and carries the playback over to it.
-     * actionBar / statusBar: hide the activity's action bar / status bar meanwhile.
+     * statusBar: hide the activity's status bar meanwhile (the action bar stays).
      */
     public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         Activity activity = scanForActivity(context);
@@ -253,7 +249,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         stopPlay();
         full.origin = this;
         full.url = url;
-        full.header = header;
         full.title = title;
         full.titleView.setText(title);
         full.callBack = callBack;
@@ -271,10 +266,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         hidStatusBar = statusBar;
         if (statusBar) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
-        hidActionBar = actionBar && activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null;
-        if (hidActionBar) {
-            ((AppCompatActivity) activity).getSupportActionBar().hide();
         }
         savedOrientation = activity.getRequestedOrientation();
         if (lockLand) {
@@ -305,9 +296,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         if (hidStatusBar) {
             fullActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (hidActionBar) {
-            ((AppCompatActivity) fullActivity).getSupportActionBar().show();
-        }
         fullActivity.setRequestedOrientation(savedOrientation);
         fullActivity = null;
         fullPlayer = null;
@@ -331,11 +319,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
         GSYVideoManager.instance().setCurrent(this);
         if (state != PAUSE) {
-            if (header != null) {
-                videoView.setVideoURI(Uri.parse(url), header);
-            } else {
-                videoView.setVideoURI(Uri.parse(url));
-            }
+            videoView.setVideoURI(Uri.parse(url));
             if (seekOnStart > 0) {
                 videoView.seekTo(seekOnStart);
                 seekOnStart = 0;

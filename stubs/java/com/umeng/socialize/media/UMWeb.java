@@ -1,26 +1,18 @@
 /* Stand-in for the share SDK (com.umeng.umsdk:share-core): a web link to share, with its title,
-   description and thumbnail. */
+   description and thumbnail. No share is sent (see ShareAction), so nothing reads them back. */
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

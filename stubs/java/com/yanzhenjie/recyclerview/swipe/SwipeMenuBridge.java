@@ -1,5 +1,5 @@
 /* Stand-in for recyclerview-swipe (com.yanzhenjie:recyclerview-swipe): the menu item that was
-   tapped: its side (-1 the right menu, 1 the left), its place in that menu, and closing the menu. */
+   tapped: its side (-1, the right menu: the only one the app fills), its place in that menu, and closing the menu. */
 package com.yanzhenjie.recyclerview.swipe;
 
 import android.widget.PopupWindow;

@@ -4,15 +4,14 @@
 package com.yanzhenjie.recyclerview.swipe;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
 public class SwipeMenuItem {
     int background;
     String text;
     int textColor;
     int textSize;
-    int width = ViewGroup.LayoutParams.WRAP_CONTENT;
-    int height = ViewGroup.LayoutParams.MATCH_PARENT;
+    int width;
+    int height;
 
     public SwipeMenuItem(Context context) {
     }

@@ -118,9 +118,7 @@ public class TakePhoto {
             }
         }
         Bitmap bitmap = decode(raw.getPath(), 2048);
-        if (cropOptions != null && cropOptions.getAspectX() > 0 && cropOptions.getAspectY() > 0) {
-            bitmap = centreCrop(bitmap, cropOptions.getAspectX(), cropOptions.getAspectY());
-        }
+        bitmap = centreCrop(bitmap, cropOptions.getAspectX(), cropOptions.getAspectY());
         try (OutputStream out = context.getContentResolver().openOutputStream(outPutUri)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -145,7 +143,7 @@ public class TakePhoto {
             compressPath = compressed.getPath();
         }
         raw.delete();
-        return new TImage(outPutUri.getPath(), compressPath);
+        return new TImage(compressPath);
     }
 
     /** Decodes with its longest side at most maxSide pixels, turned upright by the EXIF orientation. */

@@ -4,8 +4,8 @@ package org.devio.takephoto.model;
 
 public class CompressConfig {
 
-    private int maxSize = 100 * 1024;
-    private int maxPixel = 1200;
+    private int maxSize;
+    private int maxPixel;
 
     private CompressConfig() {
     }

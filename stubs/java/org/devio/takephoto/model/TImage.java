@@ -3,12 +3,10 @@ package org.devio.takephoto.model;
 
 public class TImage {
 
-    private final String originalPath;
     private final String compressPath;
 
     /** compressPath is null when compression was not asked for. */
-    public TImage(String originalPath, String compressPath) {
-        this.originalPath = originalPath;
+    public TImage(String compressPath) {
         this.compressPath = compressPath;
     }
 

@@ -5,17 +5,12 @@ package com.luck.picture.lib.entity;
 public class LocalMedia {
 
     private final String path;
-    private final long duration;
-    private final int mimeType;
-    private final String pictureType;
     private String cutPath;
     private String compressPath;
 
+    /** duration, mimeType and pictureType: nothing reads them back. */
     public LocalMedia(String path, long duration, int mimeType, String pictureType) {
         this.path = path;
-        this.duration = duration;
-        this.mimeType = mimeType;
-        this.pictureType = pictureType;
     }
 
     public String getPath() {

@@ -1,5 +1,5 @@
 /* Stand-in for SuspensionIndexBar (com.github.mcxtzhang:SuspensionIndexBar): a vertical bar of
-   index letters (A-Z and #, or with setNeedRealIndex(true) only those the data has). Touching a
+   index letters, those the data has (the app always asks for these). Touching a
    letter shows it in the hint TextView and scrolls the list to the first entry with that letter,
    past the header rows. */
 package com.mcxtzhang.indexlib.IndexBar.widget;
@@ -18,25 +18,16 @@ import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import com.mcxtzhang.indexlib.IndexBar.helper.IndexBarDataHelperImpl;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class IndexBar extends View {
-    private static final List<String> ALL_INDEXES = Arrays.asList("A", "B", "C", "D", "E", "F", "G", "H", "I",
-            "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#");
-
     private final IndexBarDataHelperImpl dataHelper = new IndexBarDataHelperImpl();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private List<String> indexes = new ArrayList<>(ALL_INDEXES);
+    private List<String> indexes = new ArrayList<>();
     private List<? extends BaseIndexPinyinBean> sourceDatas = new ArrayList<>();
-    private boolean needRealIndex;
     private TextView pressedShowTextView;
     private LinearLayoutManager layoutManager;
     private int headerViewCount;
-
-    public IndexBar(Context context) {
-        this(context, null);
-    }
 
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,9 +45,8 @@ public class IndexBar extends View {
         return this;
     }
 
+    /** Only the data's letters are shown: the app passes true. */
     public IndexBar setNeedRealIndex(boolean needRealIndex) {
-        this.needRealIndex = needRealIndex;
-        updateIndexes();
         return this;
     }
 
@@ -78,10 +68,6 @@ public class IndexBar extends View {
     }
 
     private void updateIndexes() {
-        if (!needRealIndex) {
-            indexes = new ArrayList<>(ALL_INDEXES);
-            return;
-        }
         indexes = new ArrayList<>();
         for (BaseIndexPinyinBean bean : sourceDatas) {
             String tag = bean.getBaseIndexTag();

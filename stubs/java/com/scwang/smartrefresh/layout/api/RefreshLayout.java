@@ -2,8 +2,6 @@
  * listener may do with the layout that called it. */
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
-
 public interface RefreshLayout {
 
     RefreshLayout finishRefresh(int delayed);
@@ -11,10 +9,4 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore(int delayed);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
-
-    RefreshLayout setEnableRefresh(boolean enabled);
-
-    RefreshLayout setEnableLoadMore(boolean enabled);
-
-    RefreshLayout setOnMultiPurposeListener(SimpleMultiPurposeListener listener);
 }

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 import marketserver.MarketServer;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -60,14 +61,16 @@ public abstract class JobTest {
 
     /**
      * Each test's app has its own client: its calls still running would be answered during the next test, where
-     * a 401 (a stale token) logs that test's user out.
+     * a 401 (a stale token) logs that test's user out. Cancelled, their callbacks still run: here, not in the next test.
      */
     @After
     public void endCalls() throws Exception {
         InvocationHandler handler = Proxy.getInvocationHandler(ApiServiceHolder.get().appNetService());
         Field retrofit = handler.getClass().getDeclaredField("this$0");
         retrofit.setAccessible(true);
-        ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher().cancelAll();
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        calls.cancelAll();
+        waitFor(() -> calls.runningCallsCount() == 0);
     }
 
     /** The last SMS code the server sent to a phone. */

@@ -1,11 +1,9 @@
 package com.teldalio.kid.market.app.entity;
 
-import java.io.Serializable;
-
 /**
  * 登录用户信息：登录、注册和用户首页接口返回，整个保存在 UserSession 里。
  */
-public class AccountModel implements Serializable {
+public class AccountModel {
 
     private String fUserID;
     private String token;

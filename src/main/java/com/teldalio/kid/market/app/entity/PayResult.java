@@ -1,31 +1,21 @@
 package com.teldalio.kid.market.app.entity;
 
-import android.text.TextUtils;
-
 import java.util.Map;
 
 /**
- * 支付宝支付返回的结果：resultStatus（"9000" 为支付成功）、result 和 memo。
+ * 支付宝支付返回的结果：resultStatus（"9000" 为支付成功）和 result。
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
             return;
         }
-        for (String key : rawResult.keySet()) {
-            if (TextUtils.equals(key, "resultStatus")) {
-                resultStatus = rawResult.get(key);
-            } else if (TextUtils.equals(key, "result")) {
-                result = rawResult.get(key);
-            } else if (TextUtils.equals(key, "memo")) {
-                memo = rawResult.get(key);
-            }
-        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
     }
 
     public String getResultStatus() {
@@ -34,9 +24,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

@@ -7,14 +7,12 @@ import java.util.List;
  */
 public class SearchLeftModel {
 
-    private String id;
     private String name;
     private boolean checked;
     private int type;
     private List<ChildrenBean> children;
 
     public SearchLeftModel(String id, String name, boolean checked, int type, List<ChildrenBean> children) {
-        this.id = id;
         this.name = name;
         this.checked = checked;
         this.type = type;

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 public class CommonViewHolder {
 
     private final View convertView;
-    private int position;
 
     private CommonViewHolder(Context context, ViewGroup parent, int layoutId) {
         this.convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
@@ -26,7 +25,6 @@ public class CommonViewHolder {
         } else {
             holder = (CommonViewHolder) convertView.getTag();
         }
-        holder.position = position;
         return holder;
     }
 

@@ -17,10 +17,6 @@ public class BannerIndicator extends View {
     private int count;
     private int selected;
 
-    public BannerIndicator(Context context) {
-        super(context);
-    }
-
     public BannerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

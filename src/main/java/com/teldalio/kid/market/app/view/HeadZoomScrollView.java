@@ -25,16 +25,8 @@ public class HeadZoomScrollView extends NestedScrollView {
     private boolean mScaling;
     private float firstY;
 
-    public HeadZoomScrollView(Context context) {
-        super(context);
-    }
-
     public HeadZoomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HeadZoomScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setmZoomView(View zoomView) {

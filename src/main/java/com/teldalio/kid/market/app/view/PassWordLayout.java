@@ -35,10 +35,6 @@ public class PassWordLayout extends LinearLayout {
     private final TextView[] boxes = new TextView[PWD_LENGTH];
     private PwdChangeListener pwdChangeListener;
 
-    public PassWordLayout(Context context) {
-        this(context, null);
-    }
-
     public PassWordLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

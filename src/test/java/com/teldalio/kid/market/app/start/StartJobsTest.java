@@ -72,6 +72,7 @@ public class StartJobsTest extends JobTest {
         int total = ApiServiceHolder.get().appNetService().getMainMatList(1, 20).execute().body().result.total;
         assertEquals(String.valueOf(total), ((TextView) first.findViewById(R.id.tv_total_page)).getText().toString());
         ViewPager banner = (ViewPager) ((ViewGroup) first.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> banner.getAdapter() != null);
         assertEquals(3, banner.getAdapter().getCount());
         banner.getChildAt(0).performClick();
         GoodsDetailActivity detail = open(GoodsDetailActivity.class);

@@ -21,10 +21,6 @@ import java.util.List;
  */
 public class ViewPagerGallery extends ViewPager {
 
-    public ViewPagerGallery(Context context) {
-        super(context);
-    }
-
     public ViewPagerGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
