@@ -100,6 +100,33 @@ public abstract class JobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The texts shown under a view, also those scrolled out of sight. */
+    public static List<String> shown(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The list row (or tag) under parent that shows the text. */
+    public static View row(View parent, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        parent.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                while (v.getParent() != parent) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** The texts a user sees on the activity's window. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

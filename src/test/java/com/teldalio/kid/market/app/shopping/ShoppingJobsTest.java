@@ -388,35 +388,8 @@ public class ShoppingJobsTest extends JobTest {
         return pages(list, GoodsListFragment.class).get(index);
     }
 
-    /** The list row (or tag) under parent that shows the text. */
-    private static View row(View parent, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        parent.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (((TextView) v).getText().toString().equals(text)) {
-                while (v.getParent() != parent) {
-                    v = (View) v.getParent();
-                }
-                return v;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     private static List<String> shown(Activity activity) {
         return shown(activity.getWindow().getDecorView());
-    }
-
-    /** Texts shown, also those scrolled out of sight. */
-    private static List<String> shown(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     private static String toast() {

@@ -68,7 +68,7 @@ public class StartJobsTest extends JobTest {
     public void launcherOpensHomeWithBannerGoodsAndCategoryTabs() throws Exception {
         MainActivity main = launch();
         View first = fragment(main, HomeFirstTabFragment.class).getView();
-        waitFor(() -> texts(first).contains("彩虹条纹长袖T恤"));
+        waitFor(() -> shown(first).contains("彩虹条纹长袖T恤"));
         int total = ApiServiceHolder.get().appNetService().getMainMatList(1, 20).execute().body().result.total;
         assertEquals(String.valueOf(total), ((TextView) first.findViewById(R.id.tv_total_page)).getText().toString());
         ViewPager banner = (ViewPager) ((ViewGroup) first.findViewById(R.id.banner)).getChildAt(0);
@@ -76,17 +76,17 @@ public class StartJobsTest extends JobTest {
         assertEquals(3, banner.getAdapter().getCount());
         banner.getChildAt(0).performClick();
         GoodsDetailActivity detail = open(GoodsDetailActivity.class);
-        waitFor(() -> texts(detail.findViewById(android.R.id.content)).contains("纯棉小熊T恤"));
+        waitFor(() -> shown(detail.findViewById(android.R.id.content)).contains("纯棉小熊T恤"));
 
         SmartTabLayout tabs = main.findViewById(R.id.viewpagertab);
         waitFor(() -> visibleTexts(main).contains(" 下装 "));
         tabs.getTabAt(2).performClick();
-        waitFor(() -> texts(homePage(main, 2)).contains("弹力牛仔长裤"));
-        assertFalse(texts(homePage(main, 2)).contains("纯棉小熊T恤"));
+        waitFor(() -> shown(homePage(main, 2)).contains("弹力牛仔长裤"));
+        assertFalse(shown(homePage(main, 2)).contains("纯棉小熊T恤"));
         tabs.getTabAt(4).performClick();
         long replied = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > replied);
-        assertEquals("[没有相关商品！, 换个关键词、品牌或类型吧！]", texts(homePage(main, 4)).toString());
+        assertEquals("[没有相关商品！, 换个关键词、品牌或类型吧！]", shown(homePage(main, 4)).toString());
     }
 
     /** S2: Category tab: a recommended category, a brand (index bar) and a hot word (search box) each open their goods list. */
@@ -95,30 +95,30 @@ public class StartJobsTest extends JobTest {
         MainActivity main = launch();
         click(main.findViewById(R.id.tab_category_label));
         View category = fragment(main, CategoryFragment.class).getView();
-        waitFor(() -> texts(category).contains("童鞋") && texts(category).contains("品牌"));
+        waitFor(() -> shown(category).contains("童鞋") && shown(category).contains("品牌"));
         click(row(category.findViewById(R.id.recycler_view_common), "T恤"));
         GoodsListActivity byType = open(GoodsListActivity.class);
-        waitFor(() -> texts(page(byType)).contains("纯棉小熊T恤"));
-        assertFalse(texts(page(byType)).contains("防风连帽外套"));
+        waitFor(() -> shown(page(byType)).contains("纯棉小熊T恤"));
+        assertFalse(shown(page(byType)).contains("防风连帽外套"));
 
         click(row(category.findViewById(R.id.recycler_view), "品牌"));
         View brands = fragment(main, BrandSelectFragment.class).getView();
-        waitFor(() -> texts(brands).contains("小熊童装"));
+        waitFor(() -> shown(brands).contains("小熊童装"));
         View bar = brands.findViewById(R.id.indexBar);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() - 1, 0));
         assertEquals("X", ((TextView) brands.findViewById(R.id.tvSideBarHint)).getText().toString());
         click(row(brands.findViewById(R.id.rv), "小熊童装"));
         GoodsListActivity byBrand = open(GoodsListActivity.class);
-        waitFor(() -> texts(page(byBrand)).contains("防风连帽外套"));
-        assertFalse(texts(page(byBrand)).contains("弹力牛仔长裤"));
+        waitFor(() -> shown(page(byBrand)).contains("防风连帽外套"));
+        assertFalse(shown(page(byBrand)).contains("弹力牛仔长裤"));
 
         click(category.findViewById(R.id.et_search_key));
         SearchBrandActivity search = open(SearchBrandActivity.class);
-        waitFor(() -> texts(search.findViewById(R.id.id_flowlayout)).contains("外套"));
+        waitFor(() -> shown(search.findViewById(R.id.id_flowlayout)).contains("外套"));
         click(row(search.findViewById(R.id.id_flowlayout), "外套"));
         GoodsListActivity byWord = open(GoodsListActivity.class);
-        waitFor(() -> texts(page(byWord)).contains("防风连帽外套"));
-        assertFalse(texts(page(byWord)).contains("纯棉小熊T恤"));
+        waitFor(() -> shown(page(byWord)).contains("防风连帽外套"));
+        assertFalse(shown(page(byWord)).contains("纯棉小熊T恤"));
     }
 
     /** A6: Mine tab: logged out the log-in entry; logged in nickname, referral code and the server's order counts. */
@@ -134,8 +134,8 @@ public class StartJobsTest extends JobTest {
         UserSession.setLogined(true);
         UserSession.setToken(account.getToken());
         View in = mineTab();
-        waitFor(() -> texts(in).contains("RC:100001"));
-        assertTrue(texts(in).contains("童趣小店"));
+        waitFor(() -> shown(in).contains("RC:100001"));
+        assertTrue(shown(in).contains("童趣小店"));
         assertFalse(in.findViewById(R.id.ll_no_login).isShown());
         OrderRedSpotModel spot = ApiServiceHolder.get().appNetService().orderRedSpot().execute().body().result;
         assertTrue(spot.getUndeliveryNum() > 0);
@@ -267,32 +267,5 @@ public class StartJobsTest extends JobTest {
 
     private static View homePage(MainActivity main, int index) {
         return ((FragmentPagerItemAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getPage(index).getView();
-    }
-
-    /** The list row (or tag) under parent that shows the text. */
-    private static View row(View parent, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        parent.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (((TextView) v).getText().toString().equals(text)) {
-                while (v.getParent() != parent) {
-                    v = (View) v.getParent();
-                }
-                return v;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    /** The texts shown under a view. */
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root instanceof TextView && root.isShown()) {
-            texts.add(((TextView) root).getText().toString());
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return texts;
     }
 }
