@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.teldalio.kid.market.app.JobTest;
@@ -42,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -187,11 +187,15 @@ public class OrderJobsTest extends JobTest {
         return ((TextView) find(screen, id)).getText().toString();
     }
 
-    /** The latest toast's text (utilcode's ToastUtils shows its own view). */
+    /** Whether a toast of this test showed the text (utilcode's ToastUtils shows its own view; a late reply may toast after it). */
     private static boolean toasted(String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getLatestToast() != null && find(ShadowToast.getLatestToast().getView(),
-                v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (find(toast.getView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The list row (a direct child of its RecyclerView) that holds the view. */
