@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -426,8 +427,9 @@ public class OrderJobsTest extends JobTest {
         String id = placeOrder();
         ship(id);
         MainActivity main = mainOnTab(R.id.tab_me_label);
-        click(find(main, R.id.wait_for_take_over));
+        click(find(main, R.id.has_take_over));
         OrderActivity orders = next(OrderActivity.class);
+        assertEquals(3, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
         waitFor(() -> find(orders, R.id.check_logistics) != null);
         click(find(orders, R.id.check_logistics));
         Activity express = next(ExpressShowActivity.class);

@@ -285,10 +285,10 @@ public class MyFragment extends TakePhotoFragment {
                             }
 
                             if (orderRedSpotModel.getUnreceiveNum() > 0) {
-                                waitForTakeOverCount.setVisibility(View.VISIBLE);
-                                waitForTakeOverCount.setText(String.valueOf(orderRedSpotModel.getUnreceiveNum()));
+                                hasTakeOverCount.setVisibility(View.GONE);
+                                hasTakeOverCount.setText(String.valueOf(orderRedSpotModel.getUnreceiveNum()));
                             } else {
-                                waitForTakeOverCount.setVisibility(View.GONE);
+                                hasTakeOverCount.setVisibility(View.GONE);
                             }
                         }
                     }
