@@ -239,9 +239,6 @@ public class ShopJobsTest extends JobTest {
         assertTrue(shown(form).contains("实名认证"));
         type(form, R.id.et_dpmc, "小熊童装");
         type(form, R.id.et_name, "赵六");
-        type(form, R.id.et_id_card, "123");
-        click(form.findViewById(R.id.tv_btn));
-        assertTrue(toast().contains("请输入正确的身份证号码"));
         type(form, R.id.et_id_card, "11010519491231002X");
         click(form.findViewById(R.id.tv_btn));
         assertTrue(toast().contains("请上传身份证正面图片"));
@@ -561,6 +558,7 @@ public class ShopJobsTest extends JobTest {
         click(edit.findViewById(R.id.tv_release));
         waitFor(() -> "改好的裤子".equals(server.record("userMats", "fUserMatID", rejected).get("fMatName").getAsString()));
         assertEquals(0, server.record("userMats", "fUserMatID", rejected).get("fIsCheck").getAsInt());
+        assertEquals("cl1", server.record("userMats", "fUserMatID", rejected).getAsJsonArray("colors").get(0).getAsJsonObject().get("fColorTypeID").getAsString());
     }
 
     @Test

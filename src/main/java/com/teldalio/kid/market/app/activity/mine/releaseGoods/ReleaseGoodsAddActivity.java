@@ -398,8 +398,8 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
 
         // 颜色初始化
         List<GoodsColorModel> colors = goodsModel.getColors();
-        // The loaded colours replace any earlier list and all start checked. The entry whose
-        // fIsMain is 1 is marked as the first choice.
+        // The loaded colours replace any earlier list, all start checked and are the selection
+        // until the user picks others. The entry whose fIsMain is 1 is marked as the first choice.
         brandModels.clear();
         if (colors != null && colors.size() > 0) {
             for (GoodsColorModel colorModel : colors) {
@@ -414,6 +414,7 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
                 colorNames += colorModel.getFColorTypeValue() + "、";
             }
         }
+        selectedColors = new ArrayList<>(brandModels);
 
         // Names are joined with "、" and the trailing separator is cut off, so "红、蓝、" becomes
         // "红、蓝". An empty list leaves an empty string.
