@@ -272,6 +272,9 @@ public class MoneyJobsTest extends JobTest {
         click(customers.findViewById(R.id.tv_search));
         waitFor(() -> text(customers, R.id.tv_people_num).equals("0人"));
         assertFalse(visibleTexts(customers).contains("ID:" + customer));
+        type(customers, R.id.et_search_key, customer);
+        ((EditText) customers.findViewById(R.id.et_search_key)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> text(customers, R.id.tv_people_num).equals("1人"));
     }
 
     @Test

@@ -103,6 +103,7 @@ public class CustomerManageActivity extends BaseActivity {
                         || i == EditorInfo.IME_ACTION_DONE
                         || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     KeyboardUtils.hideSoftInput(textView);
+                    searchKey = etSearchKey.getText().toString().trim();
                     pageNum = 1;
                     getUserCustomerList();
                     // Returning true consumes the action so the editor does not handle it again.
