@@ -5,7 +5,8 @@
 set -e -o pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
-java -cp "target/classes:$(cat target/cp.txt)" marketserver.MarketServer 8787 stubs/server/data.json &
+PORT=$(sed -n 's|.*name="server_url">[^<]*:\([0-9]*\)/<.*|\1|p' src/main/res/values/strings.xml)
+java -cp "target/classes:$(cat target/cp.txt)" marketserver.MarketServer $PORT stubs/server/data.json &
 SERVER=$!
 trap 'kill $SERVER' EXIT
 sleep 2

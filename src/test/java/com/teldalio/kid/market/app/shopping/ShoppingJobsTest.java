@@ -78,7 +78,7 @@ public class ShoppingJobsTest extends JobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.et_search_key));
         SearchActivity search = open(SearchActivity.class);
-        waitFor(() -> visibleTexts(search).contains("童鞋"));
+        waitFor(() -> visibleTexts(search).contains("运动鞋"));
         click(row(search.findViewById(R.id.id_flowlayout), "外套"));
         assertEquals("外套", open(GoodsListActivity.class).getIntent().getStringExtra(GoodsListActivity.EXTRA_KEYWORD));
 
