@@ -22,7 +22,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.igexin.sdk.PushManager;
 import com.jaeger.library.StatusBarUtil;
 import com.lxj.xpopup.XPopup;
@@ -201,7 +200,6 @@ public class MainActivity extends BaseActivity {
         info.append("弹窗类型（1:建议 2:强制 3:手工）: ").append(upgradeInfo.upgradeType);
 
         Log.d(TAG, "loadUpgradeInfo: " + info);
-        ToastUtils.showLong(info);
         if (upgradeInfo.upgradeType == 2) {
             upgradePopup = XPopup.get(this)
                     .asCustom(new PopUpdateQZ(this));
@@ -214,7 +212,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //视频全屏时先退出全屏
-        if (GSYVideoManager.backFromWindowFull(this)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && GSYVideoManager.backFromWindowFull(this)) {
             // A fullscreen video takes the back key first, so the double-press exit logic only
             // runs when no video is fullscreen.
             return true;
