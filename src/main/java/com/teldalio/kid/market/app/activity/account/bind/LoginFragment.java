@@ -253,10 +253,13 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Cancelling here keeps a late login response from reaching success() after the view is
-        // gone.
+        // Cancelling here keeps a late login or bind response from reaching success() after the
+        // view is gone.
         if (loginCall != null && !loginCall.isCanceled()) {
             loginCall.cancel();
+        }
+        if (registerCall != null && !registerCall.isCanceled()) {
+            registerCall.cancel();
         }
         KeyboardUtils.hideSoftInput(getActivity());
         super.onDestroyView();
