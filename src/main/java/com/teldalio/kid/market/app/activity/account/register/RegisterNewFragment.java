@@ -492,12 +492,16 @@ public class RegisterNewFragment extends BaseFragment {
     }
 
     /**
-     * Pending send-code and register calls are cancelled once the views go away. Their callbacks
-     * would otherwise touch unbound views.
+     * Pending register-check, send-code and register calls are cancelled once the views go away.
+     * Their callbacks would otherwise touch unbound views.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (checkRegisterCall != null && !checkRegisterCall.isCanceled()) {
+            checkRegisterCall.cancel();
+        }
+
         if (sendCodeCall != null && !sendCodeCall.isCanceled()) {
             sendCodeCall.cancel();
         }
