@@ -222,6 +222,8 @@ public class RegisterSecondFragment extends BaseFragment {
 					} else {
 						fail(result.message);
 					}
+				} else {
+					registering = false;
 				}
 
 			}
