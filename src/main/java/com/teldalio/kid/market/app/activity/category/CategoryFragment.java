@@ -111,6 +111,8 @@ public class CategoryFragment extends BaseFragment {
      */
     private FragmentTransaction transaction = null;
     Handler handler = new Handler();
+    private Call<ApiResult<List<ChildrenBean>>> recommendCall;
+    private Call<ApiResult<List<MaterialMallModel>>> matTypeCall;
 
     @OnClick({R.id.et_search_key, R.id.btn_scan})
     void btnClick(View view) {
@@ -169,6 +171,12 @@ public class CategoryFragment extends BaseFragment {
      */
     @Override
     public void onDestroyView() {
+        if (recommendCall != null && !recommendCall.isCanceled()) {
+            recommendCall.cancel();
+        }
+        if (matTypeCall != null && !matTypeCall.isCanceled()) {
+            matTypeCall.cancel();
+        }
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
@@ -313,7 +321,8 @@ public class CategoryFragment extends BaseFragment {
      * picks up this data. A null, empty or failed response changes nothing.
      */
     private void loadRecommend() {
-        ApiServiceHolder.get().appNetService().getRecommend().enqueue(new Callback<ApiResult<List<ChildrenBean>>>() {
+        recommendCall = ApiServiceHolder.get().appNetService().getRecommend();
+        recommendCall.enqueue(new Callback<ApiResult<List<ChildrenBean>>>() {
             @Override
             public void onResponse(Call<ApiResult<List<ChildrenBean>>> call, Response<ApiResult<List<ChildrenBean>>> response) {
                 ApiResult result = response.body();
@@ -348,7 +357,8 @@ public class CategoryFragment extends BaseFragment {
      * types give 7 rows. A null, empty or failed response leaves the existing menu untouched.
      */
     public void getMatType() {
-        ApiServiceHolder.get().appNetService().getMatType().enqueue(new Callback<ApiResult<List<MaterialMallModel>>>() {
+        matTypeCall = ApiServiceHolder.get().appNetService().getMatType();
+        matTypeCall.enqueue(new Callback<ApiResult<List<MaterialMallModel>>>() {
             @Override
             public void onResponse(Call<ApiResult<List<MaterialMallModel>>> call, Response<ApiResult<List<MaterialMallModel>>> response) {
                 ApiResult result = response.body();
