@@ -375,10 +375,11 @@ public class GoodsDetailActivity extends BaseActivity {
                 goods.setfIsSpecial(0);
             }
             // Anything at or below 1000 means at most one second is left, so the special-offer
-            // panels are hidden and the flag is cleared. The countdown below is still posted, and
-            // on its first tick it goes negative and reloads the goods.
+            // panels are hidden and the flag is cleared. The countdown is posted only while more
+            // than one second is left.
             if (specialFinishMillis > 1000) {
                 tvTjDate.setText("距结束还剩\n" + DateUtils.formatWithHmsCn2(specialFinishMillis));
+                handler.postDelayed(countdownRunnable, 1000);
             } else {
                 llTjbk.setVisibility(View.GONE);
                 rtvXSTJ.setVisibility(View.GONE);
@@ -386,7 +387,6 @@ public class GoodsDetailActivity extends BaseActivity {
                 goods.setfIsSpecial(0);
                 vSpecialsRightPanel.setVisibility(View.GONE);
             }
-            handler.postDelayed(countdownRunnable, 1000);
             String price3 = getString(R.string.app_money_mark_plus, PhotoAndFormatUtils.doubleProcess(goods.getFPriceDJ()));
             int indexPoint3 = price3.indexOf(".");
             SpannableString spannableString3 = new SpannableString(price3);
@@ -562,6 +562,9 @@ public class GoodsDetailActivity extends BaseActivity {
         if (null != addCollectCall && !addCollectCall.isCanceled()) {
             addCollectCall.cancel();
         }
+        if (null != removeCollectCall && !removeCollectCall.isCanceled()) {
+            removeCollectCall.cancel();
+        }
         // The current goods is posted even if it is null because no load succeeded, so subscribers
         // must handle null. This lets them see any change made here to the collect state.
         EventBus.getDefault().post(new GoodsEvent(goods));
@@ -706,6 +709,9 @@ public class GoodsDetailActivity extends BaseActivity {
                 scrollView.smoothScrollTo(0, 0);
                 break;
             case R.id.iv_share:
+                if (goods == null) {
+                    return;
+                }
                 //第一次分享先提示下
                 if (UserSession.isFirstShare()) {
                     firstSharePopup = XPopup.get(this)
@@ -816,6 +822,9 @@ public class GoodsDetailActivity extends BaseActivity {
             case R.id.ll_collect:
                 if (!UserSession.isLogined()) {
                     LoginMainActivity.start(GoodsDetailActivity.this, 117);
+                    return;
+                }
+                if (goods == null) {
                     return;
                 }
                 // "0" means not collected, so the tap toggles to the other state. The icon and
