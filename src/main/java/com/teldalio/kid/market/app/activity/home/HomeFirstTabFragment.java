@@ -324,6 +324,9 @@ public class HomeFirstTabFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResult<GoodsPageModel>> call, Throwable t) {
+                if (pageNum > 1 && page == pageNum) {
+                    page--;
+                }
                 ToastUtils.showShort(R.string.toast_system_error);
             }
         });
