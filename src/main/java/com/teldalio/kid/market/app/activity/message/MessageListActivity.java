@@ -219,7 +219,9 @@ public class MessageListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<MessagePageModel>> call, Throwable t) {
-
+                if (!call.isCanceled() && MessageListActivity.this.pageIndex > 1) {
+                    MessageListActivity.this.pageIndex--;
+                }
             }
         });
     }
