@@ -126,7 +126,6 @@ public class EditNickActivity extends BaseActivity {
                         AccountModel accountModel = UserSession.getAccountModel();
                         if (accountModel != null) {
                             accountModel.setNickName(nick);
-                            accountModel.setFIsRealNameAuth("1");
                         }
                         UserSession.setAccountModel(accountModel);
                         finish();
