@@ -231,7 +231,7 @@ public class GoodsCollectActivity extends BaseActivity {
         });
     }
 
-    public void getListByPage(int page) {
+    public void getListByPage(final int page) {
         // Only the newest page request is kept, so a late reply for an older page cannot append
         // out of order.
         if (pageCall != null && !pageCall.isCanceled()) {
@@ -280,15 +280,25 @@ public class GoodsCollectActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         }
+                        rollBackPage(page);
                     }
+                } else {
+                    rollBackPage(page);
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResult<GoodsPageModel>> call, Throwable t) {
+                rollBackPage(page);
                 ToastUtils.showShort(R.string.toast_system_error);
             }
         });
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && pageNo == page) {
+            pageNo = page - 1;
+        }
     }
 
     private void showGoods(List<GoodsModel> goodsList2) {
