@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -142,7 +142,8 @@ public class StartJobsTest extends JobTest {
         assertTrue(spot.getUndeliveryNum() > 0);
         waitFor(() -> badge(in, R.id.wait_for_delivery_count).equals(String.valueOf(spot.getUndeliveryNum())));
         assertEquals(String.valueOf(spot.getUnpaidNum()), badge(in, R.id.wait_for_pay_count));
-        assertEquals(Collections.singletonList("待收货"), shown(in.findViewById(R.id.has_take_over)));
+        assertTrue(spot.getUnreceiveNum() > 0);
+        assertEquals(Arrays.asList("待收货", String.valueOf(spot.getUnreceiveNum())), shown(in.findViewById(R.id.has_take_over)));
         assertFalse(in.findViewById(R.id.wait_for_take_over).isShown());
     }
 

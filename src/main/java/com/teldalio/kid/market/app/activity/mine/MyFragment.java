@@ -285,7 +285,7 @@ public class MyFragment extends TakePhotoFragment {
                             }
 
                             if (orderRedSpotModel.getUnreceiveNum() > 0) {
-                                hasTakeOverCount.setVisibility(View.GONE);
+                                hasTakeOverCount.setVisibility(View.VISIBLE);
                                 hasTakeOverCount.setText(String.valueOf(orderRedSpotModel.getUnreceiveNum()));
                             } else {
                                 hasTakeOverCount.setVisibility(View.GONE);
@@ -434,8 +434,12 @@ public class MyFragment extends TakePhotoFragment {
             case R.id.copy_userid:
                 // Drops the first three characters, which loadUserInfo fills with the "RC:"
                 // prefix. Text shorter than three characters, such as before the profile has
-                // loaded, makes substring throw.
-                InputAndDeviceUtils.copy(tvMobile.getText().toString().trim().substring(3), getContext());
+                // loaded, is not copied.
+                String referralText = tvMobile.getText().toString().trim();
+                if (referralText.length() < 3) {
+                    break;
+                }
+                InputAndDeviceUtils.copy(referralText.substring(3), getContext());
                 ToastHelper.showToast(getContext(), R.string.toast_has_copied);
                 break;
             case R.id.rl_my_order:
