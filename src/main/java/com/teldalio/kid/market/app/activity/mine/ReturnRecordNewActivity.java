@@ -192,11 +192,13 @@ public class ReturnRecordNewActivity extends BaseActivity implements SwipeRefres
                                 adapter.loadMoreEnd();
                             }
                         } else {
-                            // The list is replaced with this page's records, so only the latest
-                            // page is shown.
-                            records.clear();
+                            // Page 1 replaces the list with its records; later pages are appended.
+                            if (pageNum == 1) {
+                                records.clear();
+                            }
                             records.addAll(list);
                             adapter.notifyDataSetChanged();
+                            adapter.loadMoreComplete();
                         }
                     } else {
                         // When the call is unsuccessful, load-more ends. On page 1 the shown data
