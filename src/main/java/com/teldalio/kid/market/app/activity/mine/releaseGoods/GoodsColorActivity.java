@@ -398,7 +398,7 @@ public class GoodsColorActivity extends TakePhotoActivity {
      * empty and styleId is the row id. A failed call is silent, and a non-success body shows the
      * server message.
      */
-    private void saveColor(final int action, String styleId, final String url) {
+    private void saveColor(final int action, final String styleId, final String url) {
         String name = "";
         if (action == ACTION_ADD_COLOR) {
             name = etName.getText().toString().trim();
@@ -411,6 +411,9 @@ public class GoodsColorActivity extends TakePhotoActivity {
         ApiServiceHolder.get().appNetService().getColorAdd(styleId, url, name).enqueue(new Callback<ApiResult<String>>() {
             @Override
             public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
+                if (etName == null) {
+                    return;
+                }
                 ApiResult<String> body = response.body();
                 if (body != null) {
                     if (body.success) {
@@ -421,12 +424,12 @@ public class GoodsColorActivity extends TakePhotoActivity {
                             // new row.
                             getMeasureList();
                         } else {
-                            // The url is applied to the row matching currentBrandId, which gets
+                            // The url is applied to the row matching styleId, which gets
                             // selected if it was not already.
                             for (BrandModel model : allBrands) {
-                                if (model.getId().equals(currentBrandId)) {
+                                if (model.getId().equals(styleId)) {
                                     model.setfUrl(url);
-                                    if (currentBrandId.equals(model.getId())) {
+                                    if (styleId.equals(model.getId())) {
                                         if (!model.isChecked()) {
                                             model.setChecked(true);
                                             selectedBrands.add(model);
