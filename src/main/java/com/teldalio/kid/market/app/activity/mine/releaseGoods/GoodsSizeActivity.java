@@ -152,8 +152,8 @@ public class GoodsSizeActivity extends BaseActivity {
                 addSize();
                 break;
             case R.id.tv_bottom:
-                // selectedId is set only by a tap. A row checked through preselectedId still needs
-                // a tap before confirming.
+                // selectedId is set by a tap, or by a row checked through preselectedId when no
+                // tap came first.
                 if (TextUtils.isEmpty(selectedId)) {
                     ToastUtils.showLong("请先选择码段");
                     return;
@@ -247,12 +247,15 @@ public class GoodsSizeActivity extends BaseActivity {
                                 brands.addAll(records);
 
                                 // Reloaded rows are new objects, so checkmarks are rebuilt from
-                                // preselectedId only. An earlier tap's selectedId is kept but no
-                                // longer shown as checked.
-                                if (!TextUtils.isEmpty(preselectedId)) {
+                                // an earlier tap's selectedId, or from preselectedId when no row
+                                // has been tapped; the checked row is the selection.
+                                String checkedId = TextUtils.isEmpty(selectedId) ? preselectedId : selectedId;
+                                if (!TextUtils.isEmpty(checkedId)) {
                                     for (BrandModel size : brands) {
-                                        if (preselectedId.equals(size.getfMeasureID())) {
+                                        if (checkedId.equals(size.getfMeasureID())) {
                                             size.setChecked(true);
+                                            selectedId = size.getfMeasureID();
+                                            selectedTitle = size.getfMeasureName();
                                         }
                                     }
                                 }
