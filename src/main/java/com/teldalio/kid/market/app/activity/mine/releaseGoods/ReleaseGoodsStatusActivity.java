@@ -187,7 +187,9 @@ public class ReleaseGoodsStatusActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<ReleaseGoodsPageModel>> call, Throwable t) {
-
+                if (!call.isCanceled() && page > 1) {
+                    --page;
+                }
             }
         });
     }
