@@ -173,6 +173,9 @@ public class ReleaseHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<ReleaseGoodsPageModel>> call, Throwable t) {
+                if (!call.isCanceled() && pageNum > 1) {
+                    pageNum -= 1;
+                }
             }
         });
     }
