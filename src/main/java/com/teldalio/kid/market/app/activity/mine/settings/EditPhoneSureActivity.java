@@ -159,7 +159,8 @@ public class EditPhoneSureActivity extends BaseActivity {
     }
 
     /**
-     * Back does not leave directly. It shows a popup whose listener only dismisses it.
+     * Back does not leave directly. It shows a popup whose listener dismisses it and closes this
+     * screen.
      */
     @Override
     public void onBackPressedSupport() {
@@ -167,6 +168,7 @@ public class EditPhoneSureActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
+                finish();
             }
         }));
         popup.show();
