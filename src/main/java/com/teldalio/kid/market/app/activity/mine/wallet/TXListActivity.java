@@ -83,8 +83,8 @@ public class TXListActivity extends BaseActivity {
                 // that is, every loaded page was full. Example: after page 2, pageSize is 40; with
                 // 37 rows page 2 was short, so loading stops.
                 if (adapter.getData().size() >= pageSize) {
-                    // pageNum advances before the response arrives. It is not rolled back when the
-                    // request fails or returns no rows.
+                    // pageNum advances before the response arrives. It is rolled back when the
+                    // request fails on the network, but not when it returns no rows.
                     pageNum++;
                     refreshlayout.finishLoadMore(1000);
                     getAllWithDrewList(pageNum);
@@ -177,7 +177,9 @@ public class TXListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<MyWalletPageModel>> call, Throwable t) {
-
+                if (!call.isCanceled() && TXListActivity.this.pageNum > 1) {
+                    TXListActivity.this.pageNum--;
+                }
             }
         });
     }
