@@ -204,6 +204,9 @@ public class WalletDetailListActivity extends BaseActivity {
 
       // Failures, including cancelled calls, leave the list unchanged.
       @Override public void onFailure(Call<ApiResult<MyWalletPageModel>> call, Throwable t) {
+        if (!call.isCanceled() && pageIndex > 1) {
+          pageIndex--;
+        }
       }
     });
   }
