@@ -218,7 +218,11 @@ public class MoneyListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResult<GoodsPageModel>> call, Throwable t) {
-                // Network failure only shows a toast, and the current list stays as it was.
+                // Network failure shows a toast and the current list stays as it was. A failed
+                // later page is rolled back so the next load-more requests it again.
+                if (!call.isCanceled() && pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtils.showShort(R.string.toast_system_error);
             }
         });
