@@ -378,7 +378,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 // This line always shows zero, formatted like the other amounts.
                                 tvPrice.setText(getString(R.string.app_money_mark_plus, PhotoAndFormatUtils.doubleProcessStr("0")));
                                 //总价
-                                tvTotalPrice.setText(getString(R.string.app_money_mark_plus, PhotoAndFormatUtils.doubleProcess(orderModel.getFAmount())));
+                                tvTotalPrice.setText(getString(R.string.app_money_mark_plus, PhotoAndFormatUtils.doubleProcessStr(String.valueOf(orderModel.getFTotalAmount()))));
                                 //货款
                                 tvGoodsPrice.setText(getString(R.string.app_money_mark_plus, PhotoAndFormatUtils.doubleProcess(orderModel.getFAmount())));
                                 // The list is cleared and refilled in place because brandAdapter
