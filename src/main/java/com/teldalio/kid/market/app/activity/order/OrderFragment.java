@@ -363,7 +363,13 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResult<OrderListPageModel>> call, Throwable t) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (pageNumber > 1 && OrderFragment.this.page == pageNumber) {
+                    OrderFragment.this.page = pageNumber - 1;
+                }
+                ToastUtils.showShort(R.string.toast_system_error);
             }
         });
     }
@@ -489,7 +495,7 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Stops a pending list request when the fragment goes away. The list callback's onFailure
-        // does nothing.
+        // ignores cancelled calls.
         if (orderListCall != null && !orderListCall.isCanceled()) {
             orderListCall.cancel();
         }
