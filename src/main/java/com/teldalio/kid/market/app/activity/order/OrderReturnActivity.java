@@ -163,6 +163,9 @@ public class OrderReturnActivity extends TakePhotoActivity {
 
   @Override
   protected void onDestroy() {
+    if (goodsCall != null) {
+      goodsCall.cancel();
+    }
     // The null check covers a destroy that happens before binding.
     if (unbinder != null) {
       unbinder.unbind();
@@ -205,7 +208,7 @@ public class OrderReturnActivity extends TakePhotoActivity {
         // The search key, the done key or an Enter key press starts the lookup, and returning true
         // consumes the event. Unlike the tv_sure button, this path sends the code even when it is
         // empty.
-        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
           KeyboardUtils.hideSoftInput(v);
           // 搜索商品
           getByfMatCode(etHuohao.getText().toString().trim());
@@ -238,8 +241,8 @@ public class OrderReturnActivity extends TakePhotoActivity {
         if (goodsModel != null) {
           price = goodsModel.getFPrice();
           etPrice.setText("¥ " + PhotoAndFormatUtils.doubleProcess(price));
-          // price and amount are set only here, and they are what submitReturn sends as FPrice and
-          // FAmount. For example, a price of 25.5 with 3 pieces gives 76.5.
+          // price and amount are set here and after a lookup, and they are what submitReturn sends
+          // as FPrice and FAmount. For example, a price of 25.5 with 3 pieces gives 76.5.
           amount = price * num;
           etReturnPrice.setText("¥ " + PhotoAndFormatUtils.doubleProcess(amount));
         }
@@ -525,6 +528,9 @@ public class OrderReturnActivity extends TakePhotoActivity {
               }
               tvMatSize.setText(sizeName);
               etPrice.setText("¥ " + PhotoAndFormatUtils.doubleProcess(goodsModel.getFPrice()));
+              price = goodsModel.getFPrice();
+              amount = price * num;
+              etReturnPrice.setText("¥ " + PhotoAndFormatUtils.doubleProcess(amount));
               colorAdapter.notifyDataSetChanged();
             }
           } else {
