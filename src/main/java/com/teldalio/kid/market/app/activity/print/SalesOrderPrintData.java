@@ -2,6 +2,7 @@ package com.teldalio.kid.market.app.activity.print;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.teldalio.kid.market.app.entity.AccountModel;
 import com.teldalio.kid.market.app.entity.KDOrderModel;
@@ -145,6 +146,7 @@ public class SalesOrderPrintData implements PrintDataProvider {
         } catch (Exception e) {
             // Any failure, such as a null order or a creation time shorter than five characters,
             // discards everything built so far and yields an empty list.
+            Log.e("SalesOrderPrintData", "Failed to build sales order print data", e);
             return new ArrayList<>();
         }
 
