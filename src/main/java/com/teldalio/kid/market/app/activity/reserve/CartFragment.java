@@ -99,6 +99,7 @@ public class CartFragment extends BaseFragment {
      */
     private String totalPriceText = "0";
     Call<ApiResult<String>> modifyCall, collectCall;
+    private String modifyDetailId;
     Call<ApiResult<List<CartModel>>> cartListCall;
 
     /**
@@ -646,12 +647,14 @@ public class CartFragment extends BaseFragment {
     }
 
     public void shoppingcartModify(String FShoppingCartDetailID, int total, final boolean refresh) {
-        // Starting a new quantity update cancels the one still pending, so rapid taps leave only
-        // the latest count in flight. In Retrofit a canceled call ends in onFailure, which redraws
-        // the list from the local values already changed.
-        if (modifyCall != null && !modifyCall.isCanceled()) {
+        // Starting a new quantity update for the same size line cancels the one still pending for
+        // it, so rapid taps leave only the latest count in flight. In Retrofit a canceled call ends
+        // in onFailure, which redraws the list from the local values already changed.
+        if (modifyCall != null && !modifyCall.isCanceled()
+                && TextUtils.equals(FShoppingCartDetailID, modifyDetailId)) {
             modifyCall.cancel();
         }
+        modifyDetailId = FShoppingCartDetailID;
         modifyCall = ApiServiceHolder.get().appNetService().shoppingcartModify(FShoppingCartDetailID, total);
         modifyCall.enqueue(new Callback<ApiResult<String>>() {
             @Override
