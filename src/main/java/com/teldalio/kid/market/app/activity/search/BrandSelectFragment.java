@@ -124,6 +124,8 @@ public class BrandSelectFragment extends BaseFragment {
                                 // invalidate() redraws the bar with the letters of the new data.
                                 indexBar.setmSourceDatas(sourceDatas).invalidate();
                                 titleDecoration.setmDatas(sourceDatas);
+                            } else {
+                                headerAdapter.notifyDataSetChanged();
                             }
                         }
 
