@@ -217,6 +217,9 @@ public class GoodsListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResult<GoodsPageModel>> call, Throwable t) {
                 ToastUtils.showShort(R.string.toast_system_error);
+                if (!call.isCanceled() && page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -414,6 +417,16 @@ public class GoodsListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResult<GoodsPageModel>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                ToastUtils.showShort(R.string.toast_system_error);
+                if (GoodsListFragment.this.page > 1) {
+                    GoodsListFragment.this.page--;
+                } else if (adapter != null) {
+                    GoodsListFragment.this.goodsList.clear();
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
