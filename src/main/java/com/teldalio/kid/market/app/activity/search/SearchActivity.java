@@ -392,7 +392,7 @@ public class SearchActivity extends BaseActivity {
         pageIndex = 1;
 
         //销售价  现价
-        List<FilterKeyValueModel> prices = filterKeyModel.getPrices();
+        List<FilterKeyValueModel> prices = filterKeyModel != null ? filterKeyModel.getPrices() : null;
         if (prices != null && prices.size() > 0) {
             // Every checked entry writes the bounds, so if several are checked, the last one in
             // list order wins. The same applies to the gender, size and publish-time loops below.
@@ -405,7 +405,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         //性别
-        List<FilterKeyValueModel> genders = filterKeyModel.getGenders();
+        List<FilterKeyValueModel> genders = filterKeyModel != null ? filterKeyModel.getGenders() : null;
         if (genders != null && genders.size() > 0) {
             for (FilterKeyValueModel gender : genders) {
                 if (gender.isChecked()) {
@@ -415,7 +415,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         //尺码
-        List<FilterKeyValueModel> measures = filterKeyModel.getMeasures();
+        List<FilterKeyValueModel> measures = filterKeyModel != null ? filterKeyModel.getMeasures() : null;
         if (measures != null && measures.size() > 0) {
             for (FilterKeyValueModel measure : measures) {
                 if (measure.isChecked()) {
@@ -426,7 +426,7 @@ public class SearchActivity extends BaseActivity {
             }
         }
         //上架时间
-        List<FilterKeyValueModel> publishtimes = filterKeyModel.getPublishtimes();
+        List<FilterKeyValueModel> publishtimes = filterKeyModel != null ? filterKeyModel.getPublishtimes() : null;
         if (publishtimes != null && publishtimes.size() > 0) {
             for (FilterKeyValueModel publish : publishtimes) {
                 if (publish.isChecked()) {
