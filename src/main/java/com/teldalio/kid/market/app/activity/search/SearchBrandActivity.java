@@ -89,6 +89,7 @@ public class SearchBrandActivity extends BaseActivity {
     Call<ApiResult<FilterKeyModel>> filterKeyCall;
     Call<ApiResult<GoodsPageModel>> goodsPageCall;
     Call<ApiResult<List<FilterKeyValueModel>>> hotWordsCall;
+    private Call<ApiResult<List<MaterialMallModel>>> matTypeCall;
     private List<String> hotWords = new ArrayList<>();
     private TagAdapter<String> hotWordsAdapter;
     private int pageSize = 20;
@@ -355,6 +356,9 @@ public class SearchBrandActivity extends BaseActivity {
         if (goodsPageCall != null && !goodsPageCall.isCanceled()) {
             goodsPageCall.cancel();
         }
+        if (matTypeCall != null && !matTypeCall.isCanceled()) {
+            matTypeCall.cancel();
+        }
         super.onDestroy();
     }
 
@@ -362,8 +366,9 @@ public class SearchBrandActivity extends BaseActivity {
      * 获取第一级产品分类
      */
     public void getMatType() {
-        ApiServiceHolder.get().appNetService()
-                .getMatType().enqueue(new Callback<ApiResult<List<MaterialMallModel>>>() {
+        matTypeCall = ApiServiceHolder.get().appNetService()
+                .getMatType();
+        matTypeCall.enqueue(new Callback<ApiResult<List<MaterialMallModel>>>() {
 
             @Override
             public void onResponse(Call<ApiResult<List<MaterialMallModel>>> call, Response<ApiResult<List<MaterialMallModel>>> response) {
