@@ -231,6 +231,7 @@ public class CustomerManageActivity extends BaseActivity {
         // Page 1 replaces the list, so a new search or filter never mixes with old rows.
         if (pageNum == 1) {
             pageSize = 20;
+            refreshLayout.setNoMoreData(false);
             customerList.clear();
             customerList.addAll(moreCustomers);
         } else {
