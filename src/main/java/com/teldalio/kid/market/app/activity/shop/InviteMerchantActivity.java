@@ -65,8 +65,8 @@ public class InviteMerchantActivity extends BaseActivity {
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         adapter = new BaseQuickAdapter<RecommendUsersModel, BaseViewHolder>(R.layout.item_invite_merchant, recommendUsers) {
-            // These persist across convert calls, so the header state depends on the order in
-            // which items are bound.
+            // previousMonth is taken from the item above on each bind, so the header state does
+            // not depend on the order in which items are bound.
             String currentMonth = "";
             String previousMonth = "";
 
@@ -77,6 +77,9 @@ public class InviteMerchantActivity extends BaseActivity {
                 String fCreateTime = item.getFCreateTime();
                 if (!TextUtils.isEmpty(fCreateTime)) {
                     currentMonth = fCreateTime.substring(5, 7);
+                    int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+                    String prevTime = position > 0 ? getData().get(position - 1).getFCreateTime() : null;
+                    previousMonth = TextUtils.isEmpty(prevTime) ? "" : prevTime.substring(5, 7);
                     // The first item of a new month shows the month header and hides view_di.
                     // Later items of the same month do the reverse.
                     if (!previousMonth.equals(currentMonth)) {
