@@ -161,7 +161,11 @@ public class ShopFragment extends BaseFragment {
         // the view.
         EventBus.getDefault().register(this);
         ivBack.setVisibility(View.INVISIBLE);
-        showShopView();
+        if (UserSession.isLogined() && UserSession.getShopStatus() == 2) {
+            showShopView();
+        } else {
+            showRegisterView();
+        }
     }
 
     /**
