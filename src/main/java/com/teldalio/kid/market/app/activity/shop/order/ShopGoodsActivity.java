@@ -197,7 +197,7 @@ public class ShopGoodsActivity extends BluetoothActivity {
                 // consumes the action. An empty keyword is still posted.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH) ||
                         (actionId == EditorInfo.IME_ACTION_DONE) ||
-                        ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+                        ((event != null) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 
                     KeyboardUtils.hideSoftInput(v);
 
