@@ -228,14 +228,14 @@ public class ShopGoodsFragment extends BaseFragment {
                                 case R.id.iv_jian:
                                     int curNum = cm.getfNumSelect();
 
-                                    // Quantity never drops below 0. Reaching 0 deselects the whole
-                                    // goods item, which removes all its colors from updateTotals.
+                                    // Quantity never drops below 0. Reaching 0 deselects the goods
+                                    // item only when no other color still has a quantity.
                                     if (curNum >= 1) {
                                         curNum -= 1;
 
                                         if (curNum == 0) {
                                             cm.setChecked(false);
-                                            item.setSelected(false);
+                                            item.setSelected(hasOtherQuantity(item, cm));
                                         } else {
                                             cm.setChecked(true);
                                             item.setSelected(true);
@@ -355,6 +355,15 @@ public class ShopGoodsFragment extends BaseFragment {
     private static void onAdapterItemClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
+    private static boolean hasOtherQuantity(GoodsModel goods, GoodsColorModel except) {
+        for (GoodsColorModel c : goods.getColors()) {
+            if (c != except && c.getfNumSelect() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void searchList() {
         KeyboardUtils.hideSoftInput(getActivity());
 
@@ -413,7 +422,9 @@ public class ShopGoodsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResult<GoodsPageModel>> call, Throwable t) {
-
+                if (!call.isCanceled() && mPageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }
