@@ -98,7 +98,7 @@ public class ExplosionAddActivity extends TakePhotoActivity {
     private ArrayList<String> selectedPaths = new ArrayList<>(3);
     /**
      * Decides whether the next upload result becomes the main image (true) or an extra picture
-     * (false). It is read when each upload response arrives.
+     * (false). It is read when each upload starts.
      */
     private boolean mainPicPending = false;
     private static final String ADD_BTN_TAG = "add_btn";
@@ -307,7 +307,7 @@ public class ExplosionAddActivity extends TakePhotoActivity {
                         }
                     } else {
                         // Every picked file is uploaded. Placing each one depends on
-                        // mainPicPending when its response returns.
+                        // mainPicPending when its upload starts.
                         listMedia = PictureSelector.obtainMultipleResult(data);
                         for (LocalMedia localMedia : listMedia) {
                             try {
@@ -433,6 +433,7 @@ public class ExplosionAddActivity extends TakePhotoActivity {
     public void uploadImage(InputStream inputStream, Uri uri) {
         // The whole image is read into memory before upload.
         Buffer buffer = new Buffer();
+        final boolean forMainPic = mainPicPending;
         try {
             buffer.readFrom(inputStream);
             ByteString byteString = buffer.readByteString();
@@ -446,14 +447,17 @@ public class ExplosionAddActivity extends TakePhotoActivity {
             ApiServiceHolder.get().appNetService().picfile(builder.build()).enqueue(new Callback<ApiResult<UploadImageModel>>() {
                 @Override
                 public void onResponse(Call<ApiResult<UploadImageModel>> call, Response<ApiResult<UploadImageModel>> response) {
+                    if (ivTakePhotoMain == null) {
+                        return;
+                    }
                     ApiResult<UploadImageModel> apiResult = response.body();
                     if (apiResult != null) {
                         if (apiResult.success) {
                             UploadImageModel imageModel = apiResult.result;
                             if (imageModel != null) {
-                                // The flag is checked now, not when the upload started. Opening
-                                // the other picker in between changes where this result lands.
-                                if (mainPicPending) { //主图
+                                // The flag was captured when the upload started, so opening the
+                                // other picker in between does not change where this result lands.
+                                if (forMainPic) { //主图
                                     mainImagePath = imageModel.absolutePath;
                                     ivDelete.setVisibility(View.VISIBLE);
                                     Glide.with(ExplosionAddActivity.this).load(imageModel.absolutePath)
@@ -463,6 +467,9 @@ public class ExplosionAddActivity extends TakePhotoActivity {
                                     // Inserts before the trailing tag. From [a, b, c, tag], adding
                                     // d gives size 5 == MAX_PIC_COUNT, so the tag is dropped and
                                     // [a, b, c, d] is left with no add cell.
+                                    if (!displayPaths.contains(ADD_BTN_TAG)) {
+                                        return;
+                                    }
                                     displayPaths.add(displayPaths.size() - 1, imageModel.absolutePath);
                                     if (displayPaths.size() == MAX_PIC_COUNT) {
                                         displayPaths.remove(displayPaths.size() - 1);
