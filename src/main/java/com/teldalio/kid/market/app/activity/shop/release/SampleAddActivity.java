@@ -608,6 +608,7 @@ public class SampleAddActivity extends TakePhotoActivity {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             RequestBody fileBody = RequestBody.create(MEDIA_TYPE_JPEG, content);
             builder.addFormDataPart("file", md5Base64 + ".jpg", fileBody);
+            final boolean forMain = isMainImagePick;
 
             ApiServiceHolder.get().appNetService().picfile(builder.build()).enqueue(new Callback<ApiResult<UploadImageModel>>() {
                 @Override
@@ -620,10 +621,10 @@ public class SampleAddActivity extends TakePhotoActivity {
                     }
                     if (result.success) {
                         UploadImageModel uploadModel = result.result;
-                        if (null != uploadModel) {
-                            // The target is chosen by isMainImagePick as it stands when this
-                            // response arrives, not when the upload began.
-                            if (isMainImagePick) {
+                        if (null != uploadModel && ivTakePhotoMain != null) {
+                            // The target is chosen by isMainImagePick as it stood when the
+                            // upload began, not when this response arrives.
+                            if (forMain) {
                                 mainImagePath = uploadModel.absolutePath;
                                 ivDelete.setVisibility(View.VISIBLE);
                                 Glide.with(SampleAddActivity.this).load(uploadModel.absolutePath).apply(new RequestOptions().error(R.drawable.img_default_list)).into(ivTakePhotoMain);
