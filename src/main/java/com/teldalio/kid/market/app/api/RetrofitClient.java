@@ -44,6 +44,11 @@ public class RetrofitClient {
   private final LruCache<Class, Object> serviceCache = new LruCache<Class, Object>(3);
 
  public RetrofitClient(Context context) {
+    retrofitBuilder = new Retrofit.Builder()
+        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        .addConverterFactory(JsonConverterFactory.create())
+        .addConverterFactory(ResponseConverterFactory.create());
+    clientBuilder = new OkHttpClient.Builder();
     File cacheFile;
     File externalCacheDir = context.getExternalCacheDir();
     if (externalCacheDir != null && externalCacheDir.exists() && externalCacheDir.canWrite()) {
@@ -54,7 +59,8 @@ public class RetrofitClient {
     Cache cache = new Cache(cacheFile, CACHE_SIZE_BYTES);
     clientBuilder.cache(cache);
 
-    retrofit = retrofitBuilder.client(clientBuilder.build()).build();
+    // No base url is known yet, so the Retrofit is built once setBaseUrl supplies one.
+    retrofitBuilder.client(clientBuilder.build());
   }
 
   public RetrofitClient(final Context context, @NonNull final String apiHostUrl) {
