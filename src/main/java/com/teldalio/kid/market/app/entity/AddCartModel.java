@@ -3,6 +3,7 @@ package com.teldalio.kid.market.app.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,9 +22,20 @@ public class AddCartModel implements Parcelable {
     private List<DetailsBean> details;
 
     protected AddCartModel(Parcel in) {
-        // The read order must match writeToParcel: fMatID first, then fUserID.
+        // The read order must match writeToParcel: fMatID first, then fUserID, then details.
         fMatID = in.readString();
         fUserID = in.readString();
+        int size = in.readInt();
+        if (size >= 0) {
+            details = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) {
+                DetailsBean bean = new DetailsBean();
+                bean.fMatColorID = in.readString();
+                bean.fMeasureDetailID = in.readString();
+                bean.fNum = in.readInt();
+                details.add(bean);
+            }
+        }
     }
 
     public AddCartModel() {
@@ -33,6 +45,16 @@ public class AddCartModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(fMatID);
         dest.writeString(fUserID);
+        if (details == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(details.size());
+            for (DetailsBean bean : details) {
+                dest.writeString(bean.fMatColorID);
+                dest.writeString(bean.fMeasureDetailID);
+                dest.writeInt(bean.fNum);
+            }
+        }
     }
 
     @Override
