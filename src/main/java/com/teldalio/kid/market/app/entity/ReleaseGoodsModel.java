@@ -371,7 +371,7 @@ public class ReleaseGoodsModel implements Serializable {
     /**
      * Static, so pictures can be built without an outer ReleaseGoodsModel.
      */
-    public static class PicsBean {
+    public static class PicsBean implements Serializable {
         /**
          * fIsMain is an int flag, and nothing here keeps only one picture marked as main.
          */
