@@ -16,6 +16,12 @@ public class ActivityCollector {
     private static final List<String> tags = new ArrayList<>();
 
     public static synchronized void addActivity(Activity activity, String tag) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).isFinishing()) {
+                activities.remove(i);
+                tags.remove(i);
+            }
+        }
         activities.add(activity);
         tags.add(tag);
     }
