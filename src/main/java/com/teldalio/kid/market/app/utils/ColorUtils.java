@@ -12,10 +12,10 @@ public class ColorUtils {
     private String blueText;
 
     public String convertToARGB(int color) {
-        redText = Integer.toString(Color.red(color));
-        greenText = Integer.toString(Color.green(color));
-        blueText = Integer.toString(Color.blue(color));
-        return "#" + redText + greenText + blueText;
+        redText = String.format("%02X", Color.red(color));
+        greenText = String.format("%02X", Color.green(color));
+        blueText = String.format("%02X", Color.blue(color));
+        return "#" + String.format("%02X", Color.alpha(color)) + redText + greenText + blueText;
     }
 
     public static int alpha(int color) {
