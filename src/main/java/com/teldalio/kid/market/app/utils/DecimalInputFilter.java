@@ -61,11 +61,16 @@ public class DecimalInputFilter implements InputFilter {
         }
         // The limit is checked on the old text with the new text appended at the end, wherever the
         // cursor is.
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         if (sumText > maxValue) {  //如果超过Int最大值，则不能输入
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 
 }
