@@ -419,6 +419,8 @@ public class CartPop extends BottomPopupView {
                         else
                             item.setSelected(true);
                         updateTotal(tv_total_num);
+                        notifyAdapter(sizeAdapter);
+                        notifyAdapter(colorAdapter);
                     }
 
                     @Override
@@ -473,6 +475,8 @@ public class CartPop extends BottomPopupView {
                     // the count without going through the text watcher.
                     adapter.notifyDataSetChanged();
                     updateTotal(tv_total_num);
+                    notifyAdapter(sizeAdapter);
+                    notifyAdapter(colorAdapter);
                 }
             }
         });
