@@ -297,7 +297,7 @@ public class CartWindow extends BottomPopupView {
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         // Only Done, Search or the Enter key commits a quantity. Typing alone
                         // changes nothing in the models.
-                        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                             //隐藏软键盘
                             KeyboardUtils.hideSoftInput(v);
                             String tempS = et_num.getText().toString().trim();
