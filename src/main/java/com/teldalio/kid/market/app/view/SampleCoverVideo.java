@@ -23,6 +23,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     String coverUrl;
     int placeholderRes;
     private boolean muted = true;
+    private static boolean muteApplied;
 
     public SampleCoverVideo(Context context) {
         super(context);
@@ -61,10 +62,15 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
 
             }
         });
-        // Starts the shared GSYVideoManager muted so it matches the initial value of muted. The
+        // Starts the shared GSYVideoManager muted once, then takes muted and the icon from it. The
         // manager is shared, so toggling here affects playback in the whole app, not only this
         // view.
-        GSYVideoManager.instance().setNeedMute(true);
+        if (!muteApplied) {
+            muteApplied = true;
+            GSYVideoManager.instance().setNeedMute(true);
+        }
+        muted = GSYVideoManager.instance().isNeedMute();
+        soundToggleView.setImageResource(muted ? R.mipmap.icon_jy_detail : R.mipmap.icon_sy_detail);
     }
 
     public ViewGroup getBottomContainer() {
