@@ -561,6 +561,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResult<GoodsPageModel>> call, Throwable t) {
                 ToastUtils.showShort(R.string.toast_system_error);
+                if (!call.isCanceled() && SearchActivity.this.pageIndex > 1) {
+                    SearchActivity.this.pageIndex--;
+                }
             }
         });
     }

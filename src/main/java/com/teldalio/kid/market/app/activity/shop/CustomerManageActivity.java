@@ -221,7 +221,11 @@ public class CustomerManageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<UserCustomerPageModel>> call, Throwable t) {
-                // Transport failures only show a toast, and the list stays as it was.
+                // Transport failures only show a toast, and the list stays as it was. A failed
+                // later page is rolled back so the next load-more requests it again.
+                if (!call.isCanceled() && pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtils.showShort(R.string.toast_system_error);
             }
         });

@@ -195,7 +195,11 @@ public class SalesOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResult<UserSalePageModel>> call, Throwable t) {
-                // A network failure only shows a toast; page and list stay unchanged.
+                // A network failure shows a toast and the list stays unchanged. A failed later
+                // page is rolled back so the next load-more requests it again.
+                if (!call.isCanceled() && SalesOrderActivity.this.page > 1) {
+                    SalesOrderActivity.this.page--;
+                }
                 ToastUtils.showShort(R.string.toast_system_error);
             }
         });

@@ -158,6 +158,9 @@ public class ExplosionFragment extends BaseFragment {
 
             @Override
             public void onFailure(retrofit2.Call<ApiResult<ExplosionListPageModel>> call, Throwable t) {
+                if (!call.isCanceled() && ExplosionFragment.this.pageIndex > 1) {
+                    ExplosionFragment.this.pageIndex--;
+                }
             }
         });
     }

@@ -205,10 +205,13 @@ public class SampleFragment extends BaseFragment {
 
             }
 
-            // Network errors are ignored, so the list keeps whatever it last showed.
+            // On a network error the list keeps whatever it last showed, and a failed later page is
+            // rolled back so the next load-more requests it again.
             @Override
             public void onFailure(Call<ApiResult<SampleListPageModel>> call, Throwable t) {
-
+                if (!call.isCanceled() && SampleFragment.this.pageNum > 1) {
+                    SampleFragment.this.pageNum--;
+                }
             }
         });
     }
