@@ -581,6 +581,7 @@ public class SearchActivity extends BaseActivity {
         // the adapter's load-more state.
         if (SearchActivity.this.pageIndex == 1) {
             pageSize = 20;
+            refreshLayout.setNoMoreData(false);
 
             SearchActivity.this.goodsList.clear();
             SearchActivity.this.goodsList.addAll(goodsList);

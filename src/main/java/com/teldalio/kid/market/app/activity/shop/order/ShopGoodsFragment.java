@@ -444,6 +444,7 @@ public class ShopGoodsFragment extends BaseFragment {
 
         if (mPageIndex == 1) {
             mPageSize = 20;// 复原初始值
+            mRefreshLayout.setNoMoreData(false);
             mGoods.clear();
             mGoods.addAll(records);
             // Load-more is enabled only when the first page reaches 20 items.
