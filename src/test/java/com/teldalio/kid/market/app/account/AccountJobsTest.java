@@ -207,6 +207,7 @@ public class AccountJobsTest extends JobTest {
         waitFor(edit::isFinishing);
         assertEquals("小明妈妈", ((TextView) settings.findViewById(R.id.user_name)).getText().toString());
         assertEquals("小明妈妈", service().userIndex().execute().body().result.getNickName());
+        assertEquals("0", UserSession.getAccountModel().getFIsRealNameAuth());
     }
 
     @Test
@@ -221,6 +222,12 @@ public class AccountJobsTest extends JobTest {
         click(edit, R.id.btn_save);
         confirm();
         EditPhoneSureActivity sure = open(EditPhoneSureActivity.class);
+        sure.onBackPressed();
+        confirm();
+        assertTrue(sure.isFinishing());
+        click(edit, R.id.btn_save);
+        confirm();
+        sure = open(EditPhoneSureActivity.class);
         type(sure, R.id.et_code, smsCode(phone));
         click(sure, R.id.btn_save);
         waitFor(sure::isFinishing);

@@ -554,6 +554,16 @@ public class ShopJobsTest extends JobTest {
         waitFor(() -> dialogTexts().contains("图片模糊"));
         click(dialogView(R.id.tv_btn2));
         assertTrue(shown(edit).contains("被驳回的裤子"));
+        click(edit.findViewById(R.id.ll_click_size));
+        GoodsSizeActivity size = next(GoodsSizeActivity.class);
+        row(size, R.id.recycler_view, 0);
+        click(size.findViewById(R.id.tv_bottom));
+        assertTrue(size.isFinishing());
+        click(edit.findViewById(R.id.ll_click_material));
+        GoodsMaterialActivity material = next(GoodsMaterialActivity.class);
+        row(material, R.id.recycler_view, 0);
+        click(material.findViewById(R.id.tv_bottom));
+        assertTrue(material.isFinishing());
         type(edit, R.id.et_mat_title, "改好的裤子");
         click(edit.findViewById(R.id.tv_release));
         waitFor(() -> "改好的裤子".equals(server.record("userMats", "fUserMatID", rejected).get("fMatName").getAsString()));

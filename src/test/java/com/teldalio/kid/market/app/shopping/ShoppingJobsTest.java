@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -169,7 +171,7 @@ public class ShoppingJobsTest extends JobTest {
 
     /** S6: goods detail shows the server's goods, brand and HTML detail; a tap on the picture opens the photo viewer. */
     @Test
-    public void goodsDetailShowsTheGoodsAndItsPicturesOpenTheViewer() {
+    public void goodsDetailShowsTheGoodsAndItsPicturesOpenTheViewer() throws Exception {
         GoodsDetailActivity detail = detail("g1", "纯棉小熊T恤");
         assertTrue(shown(detail).containsAll(Arrays.asList("纯棉小熊T恤", "纯棉", "红色 蓝色 ", "90 100 110 120 ", "小熊童装", "舒适纯棉")));
         assertTrue(shown(detail).toString().contains("纯棉短袖T恤，柔软透气。"));
@@ -178,6 +180,14 @@ public class ShoppingJobsTest extends JobTest {
         click(pager.getChildAt(0));
         PhotoViewActivity photos = open(PhotoViewActivity.class);
         assertEquals(2, ((ViewPager) photos.findViewById(R.id.viewpager)).getAdapter().getCount());  // all but the main one
+
+        // A special offer without a finish time is over: no countdown is left to reload the goods.
+        GoodsDetailActivity special = detail("g2", "彩虹条纹长袖T恤");
+        Field handler = GoodsDetailActivity.class.getDeclaredField("handler");
+        Field countdown = GoodsDetailActivity.class.getDeclaredField("countdownRunnable");
+        handler.setAccessible(true);
+        countdown.setAccessible(true);
+        assertFalse(((Handler) handler.get(special)).hasCallbacks((Runnable) countdown.get(special)));
     }
 
     /** S6: a goods with a video shows its cover in place of the pictures; tapping it plays the video full screen. */
