@@ -10,9 +10,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor;
 import java.io.File;
 import java.io.IOException;
 
-import jsonconverter.JsonConverterFactory;
 import logger.AppLogger;
-import responseconverter.ResponseConverterFactory;
 
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
@@ -24,6 +22,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Wraps one Retrofit instance and keeps the service proxies it created. The proxies are dropped
@@ -46,8 +45,7 @@ public class RetrofitClient {
  public RetrofitClient(Context context) {
     retrofitBuilder = new Retrofit.Builder()
         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-        .addConverterFactory(JsonConverterFactory.create())
-        .addConverterFactory(ResponseConverterFactory.create());
+        .addConverterFactory(GsonConverterFactory.create());
     clientBuilder = new OkHttpClient.Builder();
     File cacheFile;
     File externalCacheDir = context.getExternalCacheDir();
@@ -68,8 +66,7 @@ public class RetrofitClient {
     if (retrofitBuilder == null) {
       retrofitBuilder = new Retrofit.Builder()
           .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-          .addConverterFactory(JsonConverterFactory.create())
-          .addConverterFactory(ResponseConverterFactory.create());
+          .addConverterFactory(GsonConverterFactory.create());
     }
 
     File cacheFile;
