@@ -52,14 +52,14 @@ import app.session.UserSession;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the account jobs A1-A16 and B1, each from where a user reaches it. */
+/** The account jobs, each from where a user reaches it. */
 public class AccountJobsTest extends JobTest {
 
     private static final String PASSWORD = "abc12345";
     private static long serial = System.nanoTime() % 90000000;
 
     @Test
-    public void a1LogInFromTheMineTab() {
+    public void logInFromTheMineTab() {
         View mine = mineTab();
         click(mine, R.id.ll_no_login);
         LoginMainActivity login = open(LoginMainActivity.class);
@@ -94,7 +94,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a2WeChatSignInBindsAnExistingAccount() throws Exception {
+    public void weChatSignInBindsAnExistingAccount() throws Exception {
         String phone = newUser();
         LoginMainActivity login = loginScreen();
         click(login, R.id.iv_wx);
@@ -114,7 +114,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a3RegisterWithAnSmsCode() throws Exception {
+    public void registerWithAnSmsCode() throws Exception {
         LoginMainActivity login = loginScreen();
         click(login, R.id.tv_register);
         RegisterActivity register = open(RegisterActivity.class);
@@ -147,7 +147,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a4ResetAForgottenPassword() throws Exception {
+    public void resetAForgottenPassword() throws Exception {
         String phone = newUser();
         LoginMainActivity login = loginScreen();
         click(login, R.id.tv_forgot);
@@ -167,7 +167,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a5ReadTheAgreementAndPrivacyPages() {
+    public void readTheAgreementAndPrivacyPages() {
         View mine = mineTab();
         click(mine, R.id.service_agreement);
         WebActivity page = open(WebActivity.class);
@@ -180,7 +180,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a7ChangeTheAvatarFromTheAlbum() throws Exception {
+    public void changeTheAvatarFromTheAlbum() throws Exception {
         logIn(newUser());
         View mine = mineTab();
         click(mine, R.id.iv_jiantou);
@@ -197,7 +197,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a8EditTheNickname() throws Exception {
+    public void editTheNickname() throws Exception {
         logIn(newUser());
         SettingsActivity settings = settings();
         click(settings, R.id.tv_edit_nick);
@@ -211,7 +211,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a9ChangeTheBoundPhone() throws Exception {
+    public void changeTheBoundPhone() throws Exception {
         logIn(newUser());
         click(settings(), R.id.ll_account_security);
         click(open(AccountSecurityActivity.class), R.id.tv_change_phone);
@@ -235,7 +235,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a10ChangeThePassword() throws Exception {
+    public void changeThePassword() throws Exception {
         String phone = newUser();
         logIn(phone);
         click(settings(), R.id.ll_account_security);
@@ -251,7 +251,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a11EditRealNameData() throws Exception {
+    public void editRealNameData() throws Exception {
         logIn(newUser());
         click(settings(), R.id.tv_edit_info);
         EditInfoActivity edit = open(EditInfoActivity.class);
@@ -286,7 +286,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a12UnbindWeChat() throws Exception {
+    public void unbindWeChat() throws Exception {
         String phone = nextPhone();
         service().sendAuthCode(phone, 6).execute();
         signIn(service().registerBind("wx-" + phone, phone, smsCode(phone), null).execute().body().result);
@@ -300,7 +300,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a13LogOut() throws Exception {
+    public void logOut() throws Exception {
         logIn(newUser());
         SettingsActivity settings = settings();
         click(settings, R.id.btn_logout);
@@ -312,7 +312,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a14ClearTheCache() throws Exception {
+    public void clearTheCache() throws Exception {
         logIn(newUser());
         CacheDiskUtils.getInstance().put("seen", "goods");
         click(settings(), R.id.ll_clear_cache);
@@ -321,7 +321,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a15CallCustomerService() {
+    public void callCustomerService() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         View mine = mineTab();
         click(mine, R.id.tv_online_service);
@@ -332,7 +332,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a16AboutUs() {
+    public void aboutUs() {
         View mine = mineTab();
         click(mine, R.id.tv_about);
         AboutUsActivity about = open(AboutUsActivity.class);
@@ -341,7 +341,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void b1AnExpiredSessionClosesTheScreensAndOpensLogin() throws Exception {
+    public void anExpiredSessionClosesTheScreensAndOpensLogin() throws Exception {
         logIn("13900000000");
         service().logout().execute();
         View mine = mineTab();

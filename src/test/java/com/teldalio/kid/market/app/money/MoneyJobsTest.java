@@ -70,7 +70,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: commission goods, posters, members, records, invitations, ranking, shop code, contact, wallet (M1-M9, W1-W4). */
+/** Commission goods, posters, members, records, invitations, ranking, shop code, contact, wallet. */
 public class MoneyJobsTest extends JobTest {
 
     private static MarketApiService api() {

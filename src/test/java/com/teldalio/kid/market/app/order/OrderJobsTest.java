@@ -61,7 +61,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: cart, order, Alipay, my orders, tracking, returns, addresses, messages (S10-S18). */
+/** Cart, order, Alipay, my orders, tracking, returns, addresses, messages. */
 public class OrderJobsTest extends JobTest {
 
     private static MarketApiService api() {

@@ -70,7 +70,7 @@ import printer.PrinterQueueHelper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: releasing goods (R1, R2) and the shop screens, started as their callers start them (P2-P9, X1). */
+/** Releasing goods and the shop screens, started as their callers start them. */
 public class ShopJobsTest extends JobTest {
 
     static MarketApiService api() {

@@ -71,10 +71,10 @@ import app.session.UserSession;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shopping jobs S3-S9, S19-S21: search, goods lists, scan, detail, favourites, share, cart, H5, stock, QR code. */
+/** Shopping jobs: search, goods lists, scan, detail, favourites, share, cart, H5, stock, QR code. */
 public class ShoppingJobsTest extends JobTest {
 
-    /** S3: Home search box -> hot words, suggestions while typing, results narrowed by the filter popup. */
+    /** Home search box -> hot words, suggestions while typing, results narrowed by the filter popup. */
     @Test
     public void searchFromHomeShowsHotWordsSuggestionsAndFilteredResults() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -97,7 +97,7 @@ public class ShoppingJobsTest extends JobTest {
         assertFalse(visibleTexts(search).contains("彩虹条纹长袖T恤"));
     }
 
-    /** S3 rule: blank input asks for no suggestions, and searching it opens the list of all goods. */
+    /** Rule: blank input asks for no suggestions, and searching it opens the list of all goods. */
     @Test
     public void blankKeywordHidesSuggestionsAndListsAllGoods() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
@@ -113,7 +113,7 @@ public class ShoppingJobsTest extends JobTest {
         waitFor(() -> shown(tab(all, 0)).containsAll(Arrays.asList("纯棉小熊T恤", "防风连帽外套", "百褶半身裙")));
     }
 
-    /** S4: Category tab -> 上装 -> T恤: one tab per tag, each listing the server's goods of that type and tag. */
+    /** Category tab -> 上装 -> T恤: one tab per tag, each listing the server's goods of that type and tag. */
     @Test
     public void goodsListOfACategoryHasATabPerTag() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -135,7 +135,7 @@ public class ShoppingJobsTest extends JobTest {
         waitFor(() -> shown(open(GoodsDetailActivity.class)).contains("A1001"));
     }
 
-    /** S4 by brand: goods detail -> 进入品牌 -> a brand -> its goods. */
+    /** By brand: goods detail -> 进入品牌 -> a brand -> its goods. */
     @Test
     public void goodsListOfABrandFromTheBrandPage() {
         GoodsDetailActivity detail = detail("g1", "纯棉小熊T恤");
@@ -149,7 +149,7 @@ public class ShoppingJobsTest extends JobTest {
         assertFalse(shown(hot).contains("纯棉小熊T恤"));
     }
 
-    /** S5: Home scan button -> the camera sees a QR code of a goods code -> its detail opens; an unknown code shows the server's message. */
+    /** Home scan button -> the camera sees a QR code of a goods code -> its detail opens; an unknown code shows the server's message. */
     @Test
     public void scanningACodeOpensItsGoodsAndAnUnknownCodeSaysSo() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
@@ -169,7 +169,7 @@ public class ShoppingJobsTest extends JobTest {
         assertNull(nextScreen());
     }
 
-    /** S6: goods detail shows the server's goods, brand and HTML detail; a tap on the picture opens the photo viewer. */
+    /** Goods detail shows the server's goods, brand and HTML detail; a tap on the picture opens the photo viewer. */
     @Test
     public void goodsDetailShowsTheGoodsAndItsPicturesOpenTheViewer() throws Exception {
         GoodsDetailActivity detail = detail("g1", "纯棉小熊T恤");
@@ -190,7 +190,7 @@ public class ShoppingJobsTest extends JobTest {
         assertFalse(((Handler) handler.get(special)).hasCallbacks((Runnable) countdown.get(special)));
     }
 
-    /** S6: a goods with a video shows its cover in place of the pictures; tapping it plays the video full screen. */
+    /** A goods with a video shows its cover in place of the pictures; tapping it plays the video full screen. */
     @Test
     public void goodsVideoPlaysFullScreen() {
         GoodsDetailActivity detail = detail("g6", "轻便运动鞋");
@@ -201,7 +201,7 @@ public class ShoppingJobsTest extends JobTest {
         assertEquals("轻便运动鞋", ((SampleCoverVideo) video.findViewById(R.id.video_player)).getTitleTextView().getText().toString());
     }
 
-    /** S7: collect a goods on its detail, find it in Mine -> My favourites, remove it there. */
+    /** Collect a goods on its detail, find it in Mine -> My favourites, remove it there. */
     @Test
     public void collectedGoodsShowInFavouritesAndCanBeRemoved() throws Exception {
         login("13900000000");
@@ -226,7 +226,7 @@ public class ShoppingJobsTest extends JobTest {
         }
     }
 
-    /** S8: share a goods to WeChat: the first time asks first, then the share service's answer is told. */
+    /** Share a goods to WeChat: the first time asks first, then the share service's answer is told. */
     @Test
     public void sharingAGoodsToWeChatTellsTheShareResult() {
         GoodsDetailActivity detail = detail("g1", "纯棉小熊T恤");
@@ -236,7 +236,7 @@ public class ShoppingJobsTest extends JobTest {
         waitFor(() -> "WEIXIN 分享失败啦".equals(toast()));
     }
 
-    /** S9: detail -> 加入预定 -> quantities per colour and size -> the server's cart holds them; nothing chosen is refused. */
+    /** Detail -> 加入预定 -> quantities per colour and size -> the server's cart holds them; nothing chosen is refused. */
     @Test
     public void chosenQuantitiesAreAddedToTheCart() throws Exception {
         login("13900000000");
@@ -256,7 +256,7 @@ public class ShoppingJobsTest extends JobTest {
         assertEquals(before + 3, inCart("g4"));
     }
 
-    /** S7/S9 rule: logged out, collecting and adding to the cart open the login screen instead. */
+    /** Rule: logged out, collecting and adding to the cart open the login screen instead. */
     @Test
     public void collectAndAddToCartAskForLoginWhenLoggedOut() {
         GoodsDetailActivity detail = detail("g1", "纯棉小熊T恤");
@@ -269,7 +269,7 @@ public class ShoppingJobsTest extends JobTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** S19: the home banner's guide and Mine -> 成长值 open their H5 pages in the web screen. */
+    /** The home banner's guide and Mine -> 成长值 open their H5 pages in the web screen. */
     @Test
     public void bannerAndGrowthLinkOpenTheirH5Pages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -293,7 +293,7 @@ public class ShoppingJobsTest extends JobTest {
         assertEquals("http://api.shop.example/app/views/index.html#/growth", loaded(growth));
     }
 
-    /** S20: Mine -> 我的库存 lists the stock of the goods the user bought; searching by goods code narrows it. */
+    /** Mine -> 我的库存 lists the stock of the goods the user bought; searching by goods code narrows it. */
     @Test
     public void myStockListsBoughtGoodsAndSearchesByCode() throws Exception {
         login("13800000000");
@@ -308,7 +308,7 @@ public class ShoppingJobsTest extends JobTest {
         assertTrue(visibleTexts(stock).contains("货号：B2001"));
     }
 
-    /** S21: Mine -> QR code shows the user's referral code and a QR code of the download link that carries it. */
+    /** Mine -> QR code shows the user's referral code and a QR code of the download link that carries it. */
     @Test
     public void myQrCodeCarriesTheReferralCode() throws Exception {
         login("13800000000");

@@ -61,10 +61,10 @@ import app.session.UserSession;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the start and the five tabs (S1, S2, A6, tab switching and back, B2, B4). */
+/** The start and the five tabs, tab switching and back, push, the upgrade and the deep link. */
 public class StartJobsTest extends JobTest {
 
-    /** S1: the launcher opens Home with the server's banner, goods and total; a category tab lists its goods, one without goods the empty view. */
+    /** The launcher opens Home with the server's banner, goods and total; a category tab lists its goods, one without goods the empty view. */
     @Test
     public void launcherOpensHomeWithBannerGoodsAndCategoryTabs() throws Exception {
         MainActivity main = launch();
@@ -90,7 +90,7 @@ public class StartJobsTest extends JobTest {
         assertEquals("[没有相关商品！, 换个关键词、品牌或类型吧！]", shown(homePage(main, 4)).toString());
     }
 
-    /** S2: Category tab: a recommended category, a brand (index bar) and a hot word (search box) each open their goods list. */
+    /** Category tab: a recommended category, a brand (index bar) and a hot word (search box) each open their goods list. */
     @Test
     public void categoryTabOpensGoodsByCategoryBrandAndHotWord() {
         MainActivity main = launch();
@@ -122,7 +122,7 @@ public class StartJobsTest extends JobTest {
         assertFalse(shown(page(byWord)).contains("纯棉小熊T恤"));
     }
 
-    /** A6: Mine tab: logged out the log-in entry; logged in nickname, referral code and the server's order counts. */
+    /** Mine tab: logged out the log-in entry; logged in nickname, referral code and the server's order counts. */
     @Test
     public void mineTabShowsLogInEntryThenTheAccountWithOrderBadges() throws Exception {
         View mine = mineTab();
@@ -175,7 +175,7 @@ public class StartJobsTest extends JobTest {
         assertTrue(main.isFinishing());
     }
 
-    /** B2: push starts after the permission request, granted or not; a forced upgrade from Bugly shows PopUpdateQZ. */
+    /** Push starts after the permission request, granted or not; a forced upgrade from Bugly shows PopUpdateQZ. */
     @Test
     public void mainStartsPushAfterThePermissionRequestAndShowsAForcedUpgrade() {
         // What Bugly keeps of its server's answer: an upgrade strategy of type 2 (forced)
@@ -203,7 +203,7 @@ public class StartJobsTest extends JobTest {
         }
     }
 
-    /** B4: a link of the declared paths opens ParseDeepLinkActivity, then the launcher and Home; other paths are not taken. */
+    /** A link of the declared paths opens ParseDeepLinkActivity, then the launcher and Home; other paths are not taken. */
     @Test
     public void deepLinkOpensTheLauncher() {
         PackageManager pm = app().getPackageManager();
