@@ -46,19 +46,19 @@ public class PopPay extends BottomPopupView implements View.OnClickListener {
      */
     private int payType = TYPE_CART;
 
-    private String orderNo; //订单编号
-    private String totalFee; //付款金额
     private String orderId; //对应的 订单or采购单ID
+    private String orderCode; //订单编号
+    private String amount; //付款金额
     ImageView zfbCheckIcon;
 
     /**
      * The context must be an Activity, because both PayTask and the finish after payment cast it.
      */
-    public PopPay(@NonNull Context context, String orderNo, String totalFee, String orderId, int payType) {
+    public PopPay(@NonNull Context context, String orderId, String orderCode, String amount, int payType) {
         super(context);
-        this.orderNo = orderNo;
-        this.totalFee = totalFee;
         this.orderId = orderId;
+        this.orderCode = orderCode;
+        this.amount = amount;
         this.payType = payType;
 
     }
@@ -83,7 +83,7 @@ public class PopPay extends BottomPopupView implements View.OnClickListener {
                 zfbCheckIcon.setImageResource(R.drawable.ic_add_cart_gou);
                 break;
             case R.id.tv_sure:
-                submitPayAli(orderNo,totalFee,orderId);
+                submitPayAli(orderId,orderCode,amount);
                 break;
             case R.id.iv_close:
                 dismiss();
@@ -94,12 +94,12 @@ public class PopPay extends BottomPopupView implements View.OnClickListener {
     /**
      * 提交支付宝支付
      *
-     * @param orderNo  订单编号
-     * @param totalFee 付款金额
-     * @param orderId  对应的 订单or采购单ID
+     * @param orderId   对应的 订单or采购单ID
+     * @param orderCode 订单编号
+     * @param amount    付款金额
      */
-    public void submitPayAli(String orderNo, String totalFee, String orderId) {
-        ApiServiceHolder.get().appNetService().submitPayAli(orderNo, totalFee, orderId)
+    public void submitPayAli(String orderId, String orderCode, String amount) {
+        ApiServiceHolder.get().appNetService().submitPayAli(orderId, orderCode, amount)
                 .enqueue(new Callback<ApiResult<String>>() {
                     @Override
                     public void onResponse(Call<ApiResult<String>> call, Response<ApiResult<String>> response) {
@@ -152,7 +152,7 @@ public class PopPay extends BottomPopupView implements View.OnClickListener {
                         payHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                PaySucceedActivity.actionStart(getContext(), orderId, orderNo, payType);
+                                PaySucceedActivity.actionStart(getContext(), amount, orderId, payType);
                             }
                         });
                         if (payType == TYPE_CART) {
