@@ -88,7 +88,7 @@ public class PhotoAndFormatUtils {
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .openClickSound(false)// 是否开启点击声音
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -113,7 +113,7 @@ public class PhotoAndFormatUtils {
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .openClickSound(false)// 是否开启点击声音
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**

@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jaeger.library.StatusBarUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -370,8 +371,7 @@ public class OrderReturnActivity extends TakePhotoActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // 188: 图片选择器的请求码
-    if (resultCode == RESULT_OK && requestCode == 188) {
+    if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
       selectedMedia = PictureSelector.obtainMultipleResult(data);
       // Each picked image starts its own upload. Uploads finish independently, so photos appear in
       // the grid in the order their replies arrive.

@@ -54,6 +54,7 @@ import com.teldalio.kid.market.app.utils.popuwindow.CenterTwoBtnPop;
 import app.event.BrandFilter;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.reactivex.Observer;
 
@@ -573,7 +574,7 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
                 // every video upload outcome resets it.
                 isVideoPicking = true;
                 // Exactly one video can be chosen, with the library's 60 second selection limit
-                // and 12 second recording limit. The result returns under request code 188.
+                // and 12 second recording limit. The result returns under PictureConfig.CHOOSE_REQUEST.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofVideo())
                         .theme(R.style.picture_default_style)
@@ -594,7 +595,7 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
                         .videoMaxSecond(60)
                         .videoQuality(0)
                         .recordVideoSecond(12)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_release:
                 if (mode == MODE_VIEW) {
@@ -953,7 +954,7 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
 
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (isVideoPicking) {
                     videoMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : videoMedia) {
