@@ -89,7 +89,7 @@ public class LoginMainActivity extends BaseActivity {
 
     private Call<ApiResult<AccountModel>> loginCall;
 
-    private int loginSource = 115;
+    private int loginSource = FROM_DEFAULT;
 
     private boolean isPasswordMode = false;
     private String wxUnionId = "";

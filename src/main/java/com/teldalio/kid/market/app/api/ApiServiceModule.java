@@ -82,7 +82,7 @@ public class ApiServiceModule {
             // retry, so the 401 reaches the caller.
             ToastUtils.showLong("您的账号在另外设备上面登录，请重新登录！");
             ActivityCollector.removeAllActivity(true);
-            LoginMainActivity.start(context, 116);
+            LoginMainActivity.start(context, LoginMainActivity.FROM_MAIN);
             return null;
           }
         })

@@ -775,17 +775,16 @@ public class GoodsDetailActivity extends BaseActivity {
                 ActivityCollector.removeAllActivity();
                 break;
             case R.id.btn_yuding:
-                // Booking, ordering and collecting all require login. 117 is the request code
-                // passed to the login screen.
+                // Booking, ordering and collecting all require login.
                 if (!UserSession.isLogined()) {
-                    LoginMainActivity.start(GoodsDetailActivity.this, 117);
+                    LoginMainActivity.start(GoodsDetailActivity.this, LoginMainActivity.FROM_SETTINGS);
                     return;
                 }
                 HomeGoodsHelper.cartPop(this, goods, cartList, 3);
                 break;
             case R.id.btn_xiadan:
                 if (!UserSession.isLogined()) {
-                    LoginMainActivity.start(GoodsDetailActivity.this, 117);
+                    LoginMainActivity.start(GoodsDetailActivity.this, LoginMainActivity.FROM_SETTINGS);
                     return;
                 }
                 HomeGoodsHelper.cartPop(this, goods, cartList, 1);
@@ -821,7 +820,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             case R.id.ll_collect:
                 if (!UserSession.isLogined()) {
-                    LoginMainActivity.start(GoodsDetailActivity.this, 117);
+                    LoginMainActivity.start(GoodsDetailActivity.this, LoginMainActivity.FROM_SETTINGS);
                     return;
                 }
                 if (goods == null) {

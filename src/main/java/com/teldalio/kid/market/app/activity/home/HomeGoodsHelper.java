@@ -144,13 +144,13 @@ public class HomeGoodsHelper {
                                 .error(R.drawable.img_default_list_big))
                         .into(imgCover);
 
-                // A logged-out user goes to login with request code 117. Otherwise mode 2 is
+                // A logged-out user goes to login as FROM_SETTINGS. Otherwise mode 2 is
                 // passed, which the popup's tv_buy handler treats as buy now.
                 holder.setOnClickListener(R.id.iv_add_yugou, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!UserSession.isLogined()) {
-                            LoginMainActivity.start(mContext, 117);
+                            LoginMainActivity.start(mContext, LoginMainActivity.FROM_SETTINGS);
                             return;
                         }
 

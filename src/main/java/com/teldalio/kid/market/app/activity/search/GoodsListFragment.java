@@ -339,7 +339,7 @@ public class GoodsListFragment extends BaseFragment {
                         // Preordering needs a logged-in session; otherwise the login screen opens
                         // instead of the cart popup.
                         if (!UserSession.isLogined()) {
-                            LoginMainActivity.start(mContext, 117);
+                            LoginMainActivity.start(mContext, LoginMainActivity.FROM_SETTINGS);
                         } else {
                             HomeGoodsHelper.cartPop(GoodsListFragment.this.getContext(), goods, cartList, 2);//预购
                         }

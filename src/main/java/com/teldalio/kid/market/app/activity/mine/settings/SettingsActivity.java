@@ -217,7 +217,7 @@ public class SettingsActivity extends BaseActivity {
                             ActivityCollector.removeAllActivity(true);
                             // Activities are cleared before the login screen starts, so it is not
                             // removed along with them.
-                            LoginMainActivity.start(SettingsActivity.this, 116);
+                            LoginMainActivity.start(SettingsActivity.this, LoginMainActivity.FROM_MAIN);
                         })
                 );
                 confirmPop.show();
