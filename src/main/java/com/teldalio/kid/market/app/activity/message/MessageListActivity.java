@@ -176,7 +176,7 @@ public class MessageListActivity extends BaseActivity {
                 ApiResult<MessagePageModel> listResult = response.body();
                 if (listResult != null) {
                     if (listResult.success) {
-                        MessagePageModel page = (MessagePageModel) listResult.result;
+                        MessagePageModel page = listResult.result;
                         // A null page returns without changing the list or the load-more state.
                         if (page != null) {
                             totalPages = page.pages;

@@ -668,7 +668,7 @@ public class OrderReturnActivity extends TakePhotoActivity {
               // photos exist. Once the list reaches three entries the last one is dropped, so the
               // grid keeps at most two photos: [add] → [p1, add] → [p1, p2, add] → [p1, p2].
               picPaths.add(picPaths.size() - 1, model.absolutePath);
-              if (picPaths.size() == 3) {
+              if (picPaths.size() == MAX_PIC_COUNT) {
                 picPaths.remove(picPaths.size() - 1);
               }
               picAdapter.notifyDataSetChanged();

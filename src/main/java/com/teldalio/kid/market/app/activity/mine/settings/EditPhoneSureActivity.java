@@ -100,7 +100,7 @@ public class EditPhoneSureActivity extends BaseActivity {
                             getCodePopup.dismiss();
                             // Uses the same sms type 2 that EditPhoneActivity sent, for the number
                             // passed to start().
-                            sendCode(phone, 2);
+                            sendCode(phone, SMS_TYPE_CHANGE_PHONE);
                         }
                     }
                 }));
