@@ -483,11 +483,13 @@ public class ShopJobsTest extends JobTest {
         click(row(classify, R.id.recycler_view_common, 0));
         ReleaseGoodsAddActivity form = next(ReleaseGoodsAddActivity.class);
 
+        click(form.findViewById(R.id.rl_take_photo_main));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         click(row(form, R.id.recycler_view_img, 0));
         pick(form, false);
-        waitFor(() -> ((RecyclerView) form.findViewById(R.id.recycler_view_img)).getAdapter().getItemCount() == 2);
-        click(form.findViewById(R.id.rl_take_photo_main));
+        click(form.findViewById(R.id.rl_take_photo_main)); // while the picture still uploads
         pick(form, true);
+        waitFor(() -> ((RecyclerView) form.findViewById(R.id.recycler_view_img)).getAdapter().getItemCount() == 2);
         waitFor(() -> form.findViewById(R.id.iv_add_video).getVisibility() == View.VISIBLE);
         type(form, R.id.et_mat_title, "小熊卫衣");
         type(form, R.id.et_mat_code, "X1");
@@ -554,6 +556,7 @@ public class ShopJobsTest extends JobTest {
         waitFor(() -> dialogTexts().contains("图片模糊"));
         click(dialogView(R.id.tv_btn2));
         assertTrue(shown(edit).contains("被驳回的裤子"));
+        assertEquals(2, ((RecyclerView) edit.findViewById(R.id.recycler_view_img)).getAdapter().getItemCount());
         click(edit.findViewById(R.id.ll_click_size));
         GoodsSizeActivity size = next(GoodsSizeActivity.class);
         row(size, R.id.recycler_view, 0);

@@ -380,6 +380,11 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
             }
             picAdapter.notifyDataSetChanged();
         }
+        // In edit mode the add tile follows the loaded pictures while fewer than four are shown.
+        if (mode == MODE_EDIT && picPaths.size() < MAX_PIC_COUNT - 1) {
+            picPaths.add(ADD_BTN_TAG);
+            picAdapter.notifyDataSetChanged();
+        }
 
         etMatRetailPrice.setText(PhotoAndFormatUtils.doubleProcess(goodsModel.getFPrice()));
         etMatCostPrice.setText(PhotoAndFormatUtils.doubleProcess(goodsModel.getFCostPrice()));
@@ -569,9 +574,9 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
                     return;
                 }
 
-                // Set before the gallery opens so onActivityResult and the upload callback treat
-                // the result as the video. Tapping the add tile is refused while this is true, and
-                // every video upload outcome resets it.
+                // Set before the gallery opens so onActivityResult treats the result as the video.
+                // Tapping the add tile is refused while this is true; a cancelled gallery and every
+                // video upload outcome reset it.
                 isVideoPicking = true;
                 // Exactly one video can be chosen, with the library's 60 second selection limit
                 // and 12 second recording limit. The result returns under PictureConfig.CHOOSE_REQUEST.
@@ -831,10 +836,9 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
                         if (body.success) {
                             UploadImageModel result = body.result;
                             if (result != null) {
-                                // The branch is chosen by the isVideoPicking field, not the
-                                // isVideo argument. The flag must still hold the value it had when
-                                // this upload started.
-                                if (isVideoPicking) {
+                                // The branch is chosen by the isVideo argument, so a picture
+                                // upload that ends after the video tile was tapped stays a picture.
+                                if (isVideo) {
                                     isVideoPicking = false;
 
                                     videoUrl = result.absolutePath;
@@ -874,6 +878,8 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
                                 ToastUtils.showLong("图片上传失败！");
                             }
                         }
+                    } else if (isVideo) {
+                        isVideoPicking = false;
                     }
                 }
 
@@ -952,6 +958,10 @@ public class ReleaseGoodsAddActivity extends TakePhotoActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        // Leaving the gallery without a choice ends a video pick, so pictures can be added again.
+        if (resultCode != RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
+            isVideoPicking = false;
+        }
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
