@@ -43,6 +43,7 @@ import com.teldalio.kid.market.app.utils.PhotoAndFormatUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -260,7 +261,17 @@ public class ShopJobsTest extends JobTest {
         ApplyFailActivity fail = next(ApplyFailActivity.class);
         assertTrue(shown(fail).contains("根据代理规则，抱歉，您的申请未通过。未通过原因为：照片不清晰"));
         click(fail.findViewById(R.id.btn_empty2));
-        assertTrue(shown(next(ApplyWithdrawalActivity.class)).contains("实名认证"));
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ApplyWithdrawalActivity> retry = Robolectric.buildActivity(ApplyWithdrawalActivity.class, again).setup();
+        assertTrue(shown(retry.get()).contains("实名认证"));
+
+        // leaving while a photo uploads
+        click(retry.get().findViewById(R.id.iv_idcard_zheng));
+        click(dialogView(R.id.tv_photo_album));
+        pick(retry.get(), false);
+        retry.pause().stop().destroy();
+        long replied = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > replied);
     }
 
     @Test

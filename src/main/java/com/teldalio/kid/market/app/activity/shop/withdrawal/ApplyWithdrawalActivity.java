@@ -373,8 +373,8 @@ public class ApplyWithdrawalActivity extends TakePhotoActivity {
                 public void onResponse(Call<ApiResult<UploadImageModel>> call, Response<ApiResult<UploadImageModel>> response) {
                     ApiResult<UploadImageModel> body = response.body();
                     // A null body, an unsuccessful result or a null result leaves both the URL and
-                    // the uploading flag unchanged.
-                    if (body == null) {
+                    // the uploading flag unchanged. A reply after the screen is destroyed is dropped.
+                    if (body == null || isDestroyed()) {
                         return;
                     }
                     if (body.success) {
