@@ -329,10 +329,10 @@ class Market {
         throw new Fail("颜色不存在");
     }
 
-    /** A size by its id, or by its value (buy-now sends the size value in fMeasureDetailID). */
+    /** A size by its id. */
     private JsonObject size(JsonObject g, String v) {
         for (JsonObject m : objs(arr(g, "measures"))) {
-            if (s(m, "fMeasureDetailID").equals(v) || s(m, "fMeasureTypeValue").equals(v)) return m;
+            if (s(m, "fMeasureDetailID").equals(v)) return m;
         }
         throw new Fail("尺码不存在");
     }

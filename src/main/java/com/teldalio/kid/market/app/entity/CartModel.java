@@ -303,8 +303,8 @@ public class CartModel implements Parcelable {
         public static class DetailListBean implements Parcelable {
 
             /**
-             * The read order matches writeToParcel below. fMeasureID, fMeasureTypeID,
-             * fMeasureDetailID and fMeasureTypeValue are not in the parcel and come back null.
+             * The read order matches writeToParcel below. fMeasureID, fMeasureTypeID and
+             * fMeasureTypeValue are not in the parcel and come back null.
              */
             protected DetailListBean(Parcel in) {
                 fColorTypeName = in.readString();
@@ -313,6 +313,7 @@ public class CartModel implements Parcelable {
                 fShoppingCartDetailID = in.readString();
                 fShoppingCartID = in.readString();
                 fMeasureName=in.readString();
+                fMeasureDetailID = in.readString();
             }
 
             public static final Creator<DetailListBean> CREATOR = new Creator<DetailListBean>() {
@@ -440,6 +441,7 @@ public class CartModel implements Parcelable {
                 dest.writeString(fShoppingCartDetailID);
                 dest.writeString(fShoppingCartID);
                 dest.writeString(fMeasureName);
+                dest.writeString(fMeasureDetailID);
             }
         }
     }

@@ -388,7 +388,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                                                 OrderPostModel.ColorsBean colorsBean = new OrderPostModel.ColorsBean();
                                                 colorsBean.setFMatColorID(it.getFMatColorID());
                                                 colorsBean.setFNum(it.getFNum());
-                                                colorsBean.setfMeasureDetailID(it.getFMeasureName());
+                                                colorsBean.setfMeasureDetailID(it.getfMeasureDetailID());
                                                 carts.add(colorsBean);
                                             }
                                         }

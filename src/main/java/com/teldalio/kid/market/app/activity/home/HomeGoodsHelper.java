@@ -353,6 +353,7 @@ public class HomeGoodsHelper {
                                 detail.setFColorTypeName(item.getfColorTypeValue());
                                 detail.setFNum(item.getTotalNum());
                                 detail.setFMeasureName(item.getfMeasureName());
+                                detail.setfMeasureDetailID(item.getfMeasureDetailID());
                                 detailListBeans.add(detail);
                             }
                         }
