@@ -361,6 +361,12 @@ public class OrderJobsTest extends JobTest {
         ((EditText) add.findViewById(R.id.addRAdrEtName)).setText("赵六");
         ((EditText) add.findViewById(R.id.addRAdrEtPhone)).setText("13712345678");
         ((EditText) add.findViewById(R.id.addRAdrEtDetailAd)).setText("示例路8号");
+        click(add.findViewById(R.id.addRAdrLlArea));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        userPause();
+        click(add.findViewById(R.id.tv_sure));
+        assertTrue(toasted("请选择省、市、区"));
         pickArea(add);
         click(add.findViewById(R.id.tv_sure));
         returnResult(order, request, add);
@@ -489,7 +495,6 @@ public class OrderJobsTest extends JobTest {
         Activity edit = open(AddReceiveAddressActivity.class, request);
         assertEquals("示例路9号", ((EditText) edit.findViewById(R.id.addRAdrEtDetailAd)).getText().toString());
         ((EditText) edit.findViewById(R.id.addRAdrEtName)).setText("乙二");
-        pickArea(edit);
         click(edit.findViewById(R.id.tv_sure));
         returnResult(list, request, edit);
         waitFor(() -> findText(list, "乙二") != null);
@@ -499,6 +504,7 @@ public class OrderJobsTest extends JobTest {
         List<ReceiveAddressModel> left = api().getReceiveAdrList().execute().body().result;
         assertEquals(1, left.size());
         assertEquals("乙二", left.get(0).getFReceiverName());
+        assertEquals("110100", left.get(0).getFCityCode());
     }
 
     @Test

@@ -53,8 +53,8 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     public int isDefault = 0;
 
     /**
-     * These are the starting area values, and the picker opens on them. In edit mode the names are
-     * replaced from the model but the ids are not. The ids change only when something is picked.
+     * These are the starting area values, and the picker opens on them. In edit mode the names and
+     * ids are replaced from the model. Otherwise they change only when something is picked.
      */
     private String provinceName = "北京市";
     private String provinceId = "110000";
@@ -66,8 +66,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     private String countyId = "110101";
     private String addressId;
     /**
-     * Set when the area row is tapped, not when an area is picked. Saving requires it, so even in
-     * edit mode the area row must be opened once.
+     * Set when an area is picked, or in edit mode by the model's area. Saving requires it.
      */
     private boolean areaSelected=false;
 
@@ -132,6 +131,10 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                 provinceName = model.getFProviceName();
                 cityName=model.getFCityName();
                 countyName=model.getFDistrictName();
+                provinceId = model.getFProviceCode();
+                cityId = model.getFCityCode();
+                countyId = model.getFDistrictCode();
+                areaSelected = true;
                 String area = model.getFProviceName() + model.getFCityName() + model.getFDistrictName();
                 addressId = model.getFReceiveAddressID();
                 tvArea.setText(area);
@@ -158,7 +161,6 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.addRAdrLlArea:
-                areaSelected=true;
                 KeyboardUtils.hideSoftInput(AddReceiveAddressActivity.this);
                 showPickerView();
                 break;
@@ -233,6 +235,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onAddressPicked(Province province, City city, County county) {
+                areaSelected = true;
                 // With no county, only the province and city are updated. The county keeps its
                 // previous name and id, and those are still sent on save.
                 if (county == null) {
