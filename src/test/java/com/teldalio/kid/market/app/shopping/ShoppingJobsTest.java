@@ -164,8 +164,15 @@ public class ShoppingJobsTest extends JobTest {
         System.setProperty("qrcode.frame", qr("0000000"));
         ScanActivity again = Robolectric.buildActivity(ScanActivity.class).setup().get();
         waitFor(again::isFinishing);
-        System.clearProperty("qrcode.frame");
         assertEquals("未找到该商品", toast());
+        assertNull(nextScreen());
+
+        // opened for a result, the scanner hands the code back and opens nothing
+        ScanActivity.startResult(main, true);
+        ScanActivity asked = open(ScanActivity.class);
+        waitFor(asked::isFinishing);
+        System.clearProperty("qrcode.frame");
+        assertEquals("0000000", shadowOf(asked).getResultIntent().getStringExtra(ScanActivity.EXTRA_RESULT));
         assertNull(nextScreen());
     }
 

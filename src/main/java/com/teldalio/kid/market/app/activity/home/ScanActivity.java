@@ -109,8 +109,14 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        // Gives a 200 ms vibration as feedback before looking up the scanned code.
+        // Gives a 200 ms vibration as feedback before looking up the scanned code, or before
+        // handing it back under EXTRA_RESULT when opened through startResult.
         vibrate2();
+        if (isResultMode) {
+            setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT, result));
+            finish();
+            return;
+        }
         senderMailFind(result);
     }
 
