@@ -28,7 +28,9 @@ import com.teldalio.kid.market.app.activity.ParseDeepLinkActivity;
 import com.teldalio.kid.market.app.activity.category.CategoryFragment;
 import com.teldalio.kid.market.app.activity.goods.GoodsDetailActivity;
 import com.teldalio.kid.market.app.activity.home.HomeFirstTabFragment;
+import com.teldalio.kid.market.app.activity.home.HomeFragment;
 import com.teldalio.kid.market.app.activity.mine.MyFragment;
+import com.teldalio.kid.market.app.activity.money.MoneyFragment;
 import com.teldalio.kid.market.app.activity.search.BrandSelectFragment;
 import com.teldalio.kid.market.app.activity.search.GoodsListActivity;
 import com.teldalio.kid.market.app.activity.search.GoodsListFragment;
@@ -46,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +91,19 @@ public class StartJobsTest extends JobTest {
         long replied = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > replied);
         assertEquals("[没有相关商品！, 换个关键词、品牌或类型吧！]", shown(homePage(main, 4)).toString());
+    }
+
+    /** A tab reply that comes after the main screen closed changes nothing on Home and 赚钱. */
+    @Test
+    public void tabRepliesAfterTheMainScreenClosedChangeNothing() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = fragment(main.get(), HomeFragment.class);
+        MoneyFragment money = fragment(main.get(), MoneyFragment.class);
+        main.pause().stop().destroy();
+        home.getTabs();
+        money.getTabs();
+        long replied = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > replied);
     }
 
     /** Category tab: a recommended category, a brand (index bar) and a hot word (search box) each open their goods list. */
@@ -259,11 +275,14 @@ public class StartJobsTest extends JobTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** The activity's fragment of the type, also among the tab pages of its fragments. */
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
             }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         throw new AssertionError("no " + type.getSimpleName());
     }

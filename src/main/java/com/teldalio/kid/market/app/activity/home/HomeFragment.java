@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment {
 
         // A new adapter is built on every call, replacing the pager's previous pages.
         com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter mMatTypeAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(
-                getActivity().getSupportFragmentManager(), adapter.create());
+                getChildFragmentManager(), adapter.create());
         NoScrollViewPager viewPager = (NoScrollViewPager) getActivity().findViewById(R.id.viewpager);
         viewPager.setPagingEnabled(true);
         viewPager.setAdapter(mMatTypeAdapter);
@@ -337,7 +337,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResult<List<HomeTabModel>>> call, Response<ApiResult<List<HomeTabModel>>> response) {
                 ApiResult result = response.body();
-                if (result != null) {
+                // A reply that comes once the view is gone changes nothing.
+                if (result != null && getView() != null) {
                     if (result.success) {
                         List<HomeTabModel> load = (List<HomeTabModel>) (result.result);
                         // A null list keeps the current tabs. An empty list rebuilds with only the

@@ -372,7 +372,7 @@ public class MoneyFragment extends BaseFragment {
             creator.add(" " + tab.getFTitle() + " ", MoneyListFragment.class, bundle);
         }
         com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter adapterPager = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(
-                getActivity().getSupportFragmentManager(), creator.create());
+                getChildFragmentManager(), creator.create());
         NoScrollViewPager viewPager = getActivity().findViewById(R.id.money_viewpager);
         viewPager.setPagingEnabled(true);
         // The limit equals the total page count, so every page stays alive; e.g. 4 for 3 server
@@ -427,15 +427,15 @@ public class MoneyFragment extends BaseFragment {
 
     /**
      * A network failure shows a toast. A missing body, an unsuccessful result or a null list
-     * leaves the current tabs untouched. An empty list still rebuilds the pager, leaving only the
-     * fixed tab.
+     * leaves the current tabs untouched, and so does a reply that comes once the view is gone. An
+     * empty list still rebuilds the pager, leaving only the fixed tab.
      */
     public void getTabs() {
         ApiServiceHolder.get().appNetService().getHomeTabs().enqueue(new Callback<ApiResult<List<HomeTabModel>>>() {
             @Override
             public void onResponse(Call<ApiResult<List<HomeTabModel>>> call, Response<ApiResult<List<HomeTabModel>>> response) {
                 ApiResult<List<HomeTabModel>> body = response.body();
-                if (body != null) {
+                if (body != null && getView() != null) {
                     if (body.success) {
                         List<HomeTabModel> data = body.result;
                         if (data == null) {
