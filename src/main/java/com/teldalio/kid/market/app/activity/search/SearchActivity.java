@@ -512,6 +512,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResult<GoodsPageModel>> call, Response<ApiResult<GoodsPageModel>> response) {
                 ApiResult<GoodsPageModel> result = response.body();
+                if (result == null && SearchActivity.this.pageIndex > 1) {
+                    SearchActivity.this.pageIndex--;
+                }
                 if (result != null ) {
                     if (result.success){
                         mAssociativeRecyclerView.setVisibility(View.GONE);

@@ -179,8 +179,11 @@ public class CustomerManageActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResult<UserCustomerPageModel>> call, Response<ApiResult<UserCustomerPageModel>> response) {
                 ApiResult<UserCustomerPageModel> result = response.body();
-                // A null body, such as from a non-2xx response, leaves the list and paging state
-                // unchanged.
+                // A null body, such as from a non-2xx response, leaves the list unchanged, and a
+                // later page is rolled back so the next load-more requests it again.
+                if (result == null && pageNum > 1) {
+                    pageNum--;
+                }
                 if (result != null) {
                     if (result.success) {
                         UserCustomerPageModel pageResult = result.result;

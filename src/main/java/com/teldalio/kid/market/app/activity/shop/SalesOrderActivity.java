@@ -154,7 +154,11 @@ public class SalesOrderActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResult<UserSalePageModel>> call, Response<ApiResult<UserSalePageModel>> response) {
                 ApiResult<UserSalePageModel> body = response.body();
-                // A null body leaves the list and the load-more state as they are.
+                // A null body leaves the list and the load-more state as they are, and a later
+                // page is rolled back so the next load-more requests it again.
+                if (body == null && SalesOrderActivity.this.page > 1) {
+                    SalesOrderActivity.this.page--;
+                }
                 if (body!=null) {
                     if (body.success) {
                         UserSalePageModel result = body.result;

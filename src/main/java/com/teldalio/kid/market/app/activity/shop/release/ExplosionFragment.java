@@ -115,6 +115,9 @@ public class ExplosionFragment extends BaseFragment {
             @Override
             public void onResponse(retrofit2.Call<ApiResult<ExplosionListPageModel>> call, retrofit2.Response<ApiResult<ExplosionListPageModel>> response) {
                 ApiResult<ExplosionListPageModel> body = response.body();
+                if (body == null && ExplosionFragment.this.pageIndex > 1) {
+                    ExplosionFragment.this.pageIndex--;
+                }
                 if (body != null) {
                     if (body.success) {
                         ExplosionListPageModel explosionListPageModel = body.result;

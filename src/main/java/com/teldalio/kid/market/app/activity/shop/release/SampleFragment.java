@@ -159,6 +159,9 @@ public class SampleFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResult<SampleListPageModel>> call, Response<ApiResult<SampleListPageModel>> response) {
                 ApiResult<SampleListPageModel> apiResult = response.body();
+                if (apiResult == null && SampleFragment.this.pageNum > 1) {
+                    SampleFragment.this.pageNum--;
+                }
                 if (apiResult != null) {
                     if (apiResult.success) {
                         // A successful result is assumed to carry a non-null result object.
