@@ -443,8 +443,8 @@ public class ShopGoodsActivity extends BluetoothActivity {
                         colorBean.setfMatColorID(color.getFMatColorID());
                         colorBean.setfColorName(color.getFColorTypeValue());
                         // The quantity per colour is the selected count times the number of
-                        // measures; 3 selected across 4 measures gives 12.
-                        colorBean.setfNum(color.getfNumSelect() * goodsModel.getMeasures().size());
+                        // measures; 3 selected across 4 measures gives 12, and none without a list.
+                        colorBean.setfNum(color.getfNumSelect() * (goodsModel.getMeasures() == null ? 0 : goodsModel.getMeasures().size()));
                         colorBeans.add(colorBean);
                     }
                 }

@@ -521,7 +521,7 @@ public class ShopGoodsFragment extends BaseFragment {
     /**
      * Only selected goods count. Each color quantity is multiplied by the number of measures.
      * Example: 3 of a color with 4 measures counts 12 pieces, and with a price of 85.00 adds
-     * 1020.00. A selected item with colors must have a non-null measures list.
+     * 1020.00. An item without a measures list counts as having none.
      */
     private void updateTotals() {
         int totalQuantity = 0;
@@ -531,11 +531,12 @@ public class ShopGoodsFragment extends BaseFragment {
 
             if (item.isSelected()) {
                 List<GoodsColorModel> colors = item.getColors();
+                int measureCount = item.getMeasures() == null ? 0 : item.getMeasures().size();
                 if (colors != null && colors.size() > 0) {
                     for (GoodsColorModel cm : colors) {
                         int nowNum = cm.getfNumSelect();
 
-                        totalQuantity += nowNum * item.getMeasures().size();
+                        totalQuantity += nowNum * measureCount;
                         if (nowNum > 0) {
                             // A color's checked state mirrors whether its quantity is above 0.
                             item.setSelected(true);
@@ -545,7 +546,7 @@ public class ShopGoodsFragment extends BaseFragment {
                             cm.setChecked(false);
                         }
 
-                        totalPrice += item.getFPrice() * (nowNum * item.getMeasures().size());
+                        totalPrice += item.getFPrice() * (nowNum * measureCount);
 
                     }
                 }

@@ -393,10 +393,10 @@ public class SureKDOrderActivity extends BaseActivity implements View.OnClickLis
                         KDOrderQueModel.ColorBean colorBean = new KDOrderQueModel.ColorBean();
                         colorBean.setfMatColorID(colorModel.getFMatColorID());
                         colorBean.setfColorName(colorModel.getFColorTypeValue());
-                        int sizeNum = goodsModel.getMeasures().size();
+                        int sizeNum = goodsModel.getMeasures() == null ? 0 : goodsModel.getMeasures().size();
                         // The quantity sent for a color is the selected count times the number of
-                        // measures. For example, 3 selected with 4 measures sends 12.
-                        // getMeasures() must be non-null here.
+                        // measures. For example, 3 selected with 4 measures sends 12; no measures
+                        // list counts as none.
                         colorBean.setfNum(colorModel.getfNumSelect() * sizeNum);
                         colorBeans.add(colorBean);
                     }
