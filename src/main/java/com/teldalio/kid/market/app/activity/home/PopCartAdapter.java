@@ -49,8 +49,8 @@ class PopCartAdapter extends BaseQuickAdapter<PopCartModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, PopCartModel item) {
 
-        // setGone(id, false) hides the total view on every row.
-        holder.setGone(R.id.tv_total, false);
+        // setGone(id, true) shows the total view on every row.
+        holder.setGone(R.id.tv_total, true);
 
         holder.setText(R.id.tv_name, item.getfColorTypeValue());
 
