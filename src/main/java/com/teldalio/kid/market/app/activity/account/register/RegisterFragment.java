@@ -319,8 +319,11 @@ public class RegisterFragment extends BaseFragment {
             KeyboardUtils.hideSoftInput(activity);
         }
         // The views stay bound because the next step is added rather than replaced, so the ticks
-        // must be stopped explicitly.
+        // must be stopped explicitly, and the button is reset for Back to return to.
         handler.removeCallbacks(countdownTask);
+        countdown = 60;
+        sendCode.setText("重新获取");
+        sendCode.setEnabled(true);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // add plus the back stack keeps this fragment underneath, so Back returns here with the
         // inputs intact.
